@@ -1,0 +1,12 @@
+package com.evlenor.hellosuzuki.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class DefaultViewModelFactoryProducer(private val activity: ComponentActivity) :
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Read on each call, returning the activity's current default factory.
+        return activity.defaultViewModelProviderFactory
+    }
+}

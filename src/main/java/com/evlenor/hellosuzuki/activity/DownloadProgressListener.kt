@@ -1,0 +1,32 @@
+package com.evlenor.hellosuzuki.activity
+
+import com.rajat.pdfviewer.util.show
+import io.ktor.client.content.ProgressListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+
+class DownloadProgressListener(
+    private val activity: AccessoriesActivity,
+    private val progressPercent: Ref.LongRef,
+    private val producerScope: ProducerScope<Int>
+) : ProgressListener {
+    override suspend fun onProgress(
+        bytesSentTotal: Long,
+        contentLength: Long?
+    ) {
+        activity.downloading = true
+        // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
+        // 2048 = 25.
+        progressPercent.element = (
+                bytesSentTotal * 100 / (contentLength?.toInt() ?: 0)
+                )
+        withContext(Dispatchers.Main) {
+            activity.binding.progressBar.show()
+            activity.binding.progressBar.progress = progressPercent.element.toInt()
+        }
+        // trySend never suspends; a value the channel cannot accept is not delivered.
+        producerScope.trySend(progressPercent.element.toInt())
+    }
+}

@@ -1,0 +1,73 @@
+package com.evlenor.hellosuzuki.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evlenor.hellosuzuki.R;
+
+/**
+ * Binding for list_item_vehicle_right. Its only required child is tvVehicleRight; the root is a
+ * ConstraintLayout.
+ */
+public final class ListItemVehicleRightBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView tvVehicleRight;
+
+  private ListItemVehicleRightBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView tvVehicleRight) {
+    this.rootView = rootView;
+    this.tvVehicleRight = tvVehicleRight;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemVehicleRightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemVehicleRightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached, then attaches only when asked. A true flag with a null parent throws
+    // NullPointerException.
+    View root = inflater.inflate(R.layout.list_item_vehicle_right, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemVehicleRightBinding bind(@NonNull View rootView) {
+    int id;
+    // With a single lookup, a missing-view error always names tvVehicleRight.
+    missingId: {
+      id = R.id.tvVehicleRight;
+      TextView tvVehicleRight = ViewBindings.findChildViewById(rootView, id);
+      if (tvVehicleRight == null) {
+        break missingId;
+      }
+
+      return new ListItemVehicleRightBinding((ConstraintLayout) rootView, tvVehicleRight);
+    }
+    // The resource name of the missing id becomes the NullPointerException message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
