@@ -16,6 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -34,6 +35,7 @@ import com.onesignal.user.state.IUserStateObserver;
 import com.onesignal.user.state.UserChangedState;
 import com.evlenor.hellosuzuki.activity.ChatAppActivity;
 import com.evlenor.hellosuzuki.activity.NotificationCenterActivity;
+import com.evlenor.hellosuzuki.manager.Contextor;
 import com.evlenor.hellosuzuki.util.PushNotifications;
 
 import dagger.hilt.android.HiltAndroidApp;
@@ -50,13 +52,18 @@ public class MainApplication extends Hilt_MainApplication {
    */
   private static final int SLEEP_TIME_TO_MIMIC_ASYNC_OPERATION = 2_000;
 
-  private static final String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
+  public static final String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
 
   @Override
   public void onCreate() {
     // Hilt's generated base class performs injection in onCreate, so this call must stay before
     // anything that uses injected members.
     super.onCreate();
+
+    // The list managers read the application context through Contextor.
+    Contextor.getInstance().init(this);
+    // FirebaseInitProvider does this on a device; a host that starts no providers needs it here.
+    FirebaseApp.initializeApp(this);
 
     // Remove this method to stop OneSignal Debugging
     OneSignal.getDebug().setLogLevel(LogLevel.VERBOSE);

@@ -56,6 +56,7 @@ import com.evlenor.hellosuzuki.model.CarModel
 import com.evlenor.hellosuzuki.model.OwnerManualViewModel
 import com.evlenor.hellosuzuki.model.PdfListItem
 import com.evlenor.hellosuzuki.util.FontManager
+import com.evlenor.hellosuzuki.util.ServiceUrl
 import com.evlenor.hellosuzuki.util.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import io.ktor.client.HttpClient
@@ -85,9 +86,9 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 @AndroidEntryPoint
-class AccessoriesActivity : AppCompatActivity() {
+class AccessoriesActivity : Hilt_AccessoriesActivity() {
 
-    private lateinit var binding: ActivityAccesoriesBinding
+    lateinit var binding: ActivityAccesoriesBinding
     private val viewModel : OwnerManualViewModel by viewModels()
     /**
      * Main-thread scope for downloads, cancelled in onDestroy. Cancelling it stops any running
@@ -442,7 +443,7 @@ class AccessoriesActivity : AppCompatActivity() {
     }
 
     @OptIn(DelicateCoroutinesApi::class)
-    private fun openPdfFile(filePath: String) {
+    fun openPdfFile(filePath: String) {
         // Resets the download state before leaving, so this screen shows a hidden, empty bar when
         // the user returns.
         isDownloading = false
@@ -513,23 +514,19 @@ class AccessoriesActivity : AppCompatActivity() {
             var bytes : ByteArray
             val client = HttpClient(CIO)
             var previousProgress = 0L
-            val response: HttpResponse = client.get(pdfLink) {
+            val response: HttpResponse = client.get(ServiceUrl.of(pdfLink)) {
                 onDownload { bytesSentTotal, contentLength ->
                     if (contentLength != null) {
                         val progress = (bytesSentTotal * 100 / contentLength)
                         if (progress > previousProgress) {
-                            previousProgress = bytesSentTotal
+                            previousProgress = progress
                             isDownloading = true
-                            if ((progress / 8192).toInt() - 1 == 100) {
-                                this.send(100)
-                            } else {
-                                this.send((progress/8192).toInt() - 1)
-                            }
+                            send(progress.toInt())
                         }
                     } else {
                         // Without a Content-Length no percentage can be computed, so every chunk
                         // sends the same fixed value.
-                        this.send(1000)
+                        send(1000)
                     }
 
                 }

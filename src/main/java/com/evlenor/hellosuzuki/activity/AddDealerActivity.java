@@ -107,17 +107,17 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
                                 int position, long id) {
             long viewId = view.getId();
 
-            if (viewId == R.id.btAddDealer) {
+            if (viewId == R.id.selectDealerButton) {
                 Dealer dealer = DealerListManager.getInstance().getDealers().get(position) ;
                 addFriend(dealer);
             }
 
-            if (viewId == R.id.btDealerCall) {
+            if (viewId == R.id.callDealerButton) {
                 Dealer dealer = DealerListManager.getInstance().getDealers().get(position) ;
                 makePhoneCall(dealer);
             }
 
-            if (viewId == R.id.btShowMap) {
+            if (viewId == R.id.mapDealerButton) {
 
                 Dealer dealer = DealerListManager.getInstance().getDealers().get(position) ;
                 Intent intent = new Intent(AddDealerActivity.this, DealerMapActivity.class);

@@ -459,7 +459,7 @@ public class BookingDealerSelectionActivity extends AppCompatActivity implements
 
             final long viewId = view.getId();
             // Only the two row ids below react to a tap; any other row view does nothing.
-            if (viewId == R.id.tvItemDealerWebsite) {
+            if (viewId == R.id.selectDealerButton) {
                 hideKeyboard();
                 // The position indexes the list last stored in DealerListManager, not the dealers
                 // field. That list is either the filtered and sorted result from searchDealers or
@@ -475,7 +475,7 @@ public class BookingDealerSelectionActivity extends AppCompatActivity implements
 
             // Opens the map for this dealer and keeps this screen open, unlike the selection
             // branch above, which finishes.
-            if (viewId == R.id.tvItemDealerAddress) {
+            if (viewId == R.id.mapDealerButton) {
                 final Dealer item = DealerListManager.getInstance().getDealers().get(position);
 
                 Intent i = new Intent(BookingDealerSelectionActivity.this, DealerMapActivity.class);

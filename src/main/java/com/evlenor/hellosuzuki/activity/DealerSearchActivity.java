@@ -718,7 +718,7 @@ public class DealerSearchActivity extends AppCompatActivity implements AdapterVi
         public void onItemClick(AdapterView<?> adapterView, View v, int position, long id)
         {
             long viewId = v.getId();
-            if (viewId == R.id.btnSelect)
+            if (viewId == R.id.selectDealerButton)
             {
                 // Position is taken as an index into the manager's current list, so the list last
                 // passed to setDealers must be the one on screen, or the wrong dealer is opened.
@@ -738,7 +738,7 @@ public class DealerSearchActivity extends AppCompatActivity implements AdapterVi
 
             // Clicks are routed by the clicked view's id, so the select button opens registration
             // and the info area opens the map. Any other view id does nothing.
-            if (viewId == R.id.layoutDealerInfo)
+            if (viewId == R.id.mapDealerButton)
             {
                 final Dealer dealerEntity = DealerListManager.getInstance().getDealers().get(position);
                 Intent intent = new Intent(DealerSearchActivity.this, DealerMapActivity.class);

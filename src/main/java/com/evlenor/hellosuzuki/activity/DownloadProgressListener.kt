@@ -16,7 +16,7 @@ class DownloadProgressListener(
         bytesSentTotal: Long,
         contentLength: Long?
     ) {
-        activity.downloading = true
+        activity.isDownloading = true
         // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
         // 2048 = 25.
         progressPercent.element = (

@@ -34,6 +34,7 @@ import com.evlenor.hellosuzuki.model.IPAddress;
 import com.evlenor.hellosuzuki.model.User;
 import com.evlenor.hellosuzuki.util.DatabaseHelper;
 import com.evlenor.hellosuzuki.util.PushNotifications;
+import com.evlenor.hellosuzuki.util.ServiceUrl;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class LaunchActivity extends AppCompatActivity {
         // The IP lookup is asynchronous and is not awaited, so the redirect below may run first.
         // The next screen can still see the previously stored "ipAddress".
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.ipify.org/")
+                .baseUrl(ServiceUrl.of("https://api.ipify.org/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -56,6 +56,7 @@ import com.evlenor.hellosuzuki.model.CarSubModel
 import com.evlenor.hellosuzuki.model.OwnerManualViewModel
 import com.evlenor.hellosuzuki.model.PdfListItem
 import com.evlenor.hellosuzuki.util.FontManager
+import com.evlenor.hellosuzuki.util.ServiceUrl
 import com.evlenor.hellosuzuki.util.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import io.ktor.client.HttpClient
@@ -85,7 +86,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * into app-specific storage, then opens it in PdfViewActivity.
  */
 @AndroidEntryPoint
-class OwnerManualActivity : BaseActivity() {
+class OwnerManualActivity : Hilt_OwnerManualActivity() {
 
     lateinit var binding: ActivityOwnerManualBinding
     private val viewModel: OwnerManualViewModel by viewModels()
@@ -376,7 +377,7 @@ class OwnerManualActivity : BaseActivity() {
             carousel.setInfiniteCarousel(true)
             carousel.registerLifecycle(lifecycle)
 
-            carousel.setCarouselListener(object : CarouselListener() {
+            carousel.setCarouselListener(object : CarouselListener {
                 override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding {
                     return ItemCustomFixedSizeLayout1Binding.inflate(layoutInflater, parent, false)
                 }
@@ -410,7 +411,7 @@ class OwnerManualActivity : BaseActivity() {
 
             // Advances one item before the scroll listener is attached below.
             carousel.next()
-            binding.carousel.setOnScrollListener(object : CarouselOnScrollListener() {
+            binding.carousel.setOnScrollListener(object : CarouselOnScrollListener {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
                     newState: Int,
@@ -618,11 +619,11 @@ class OwnerManualActivity : BaseActivity() {
         val client = HttpClient(CIO)
         var previousValue: Long = 0
 
-        val httpResponse = client.prepareGet(pdfLink) {
+        val httpResponse = client.prepareGet(ServiceUrl.of(pdfLink)) {
             onDownload { bytesSentTotal, contentLength ->
                 if (bytesSentTotal.minus(previousValue) > 100000L) {
                     previousValue = bytesSentTotal
-                    val progress = bytesSentTotal.times(100).div(contentLength).toInt()
+                    val progress = bytesSentTotal.times(100).div(contentLength ?: bytesSentTotal).toInt()
                     send(progress)
                 }
             }

@@ -232,7 +232,7 @@ public class PrivilegeActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                if (view.getId() == R.id.btnRedeem) {
+                if (view.getId() == R.id.btRedeem) {
                     Reward reward = (Reward) RewardListManager.getInstance().getRewards().get(position);
 
                     if (user.getTotalPoint() < reward.getPoints()) {

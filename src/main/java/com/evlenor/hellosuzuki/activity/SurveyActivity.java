@@ -46,6 +46,7 @@ import com.evlenor.hellosuzuki.model.ServiceSurveyAnswer;
 import com.evlenor.hellosuzuki.model.SurveyService;
 import com.evlenor.hellosuzuki.util.FontManager;
 import com.evlenor.hellosuzuki.util.RecentManager;
+import com.evlenor.hellosuzuki.util.ServiceUrl;
 import com.evlenor.hellosuzuki.util.Utils;
 import com.xw.repo.BubbleSeekBar;
 
@@ -853,7 +854,7 @@ public class SurveyActivity extends AppCompatActivity {
         String currentUserId = preferences.getString("currentUserId","");
         String date = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:3000")
+                .baseUrl(ServiceUrl.of("http://203.0.113.10:3000"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

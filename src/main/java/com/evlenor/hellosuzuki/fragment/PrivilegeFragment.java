@@ -318,7 +318,7 @@ public class PrivilegeFragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
-                if(view.getId()==R.id.btnRedeem){
+                if(view.getId()==R.id.btRedeem){
                     Reward reward = RewardListManager.getInstance().getRewards().get(position);
                     if(user.getTotalPoint()< reward.getPoints()){
                         Long totalPoints=user.getTotalPoint();

@@ -1,6 +1,7 @@
 package com.evlenor.hellosuzuki.manager;
 
 import com.evlenor.hellosuzuki.Interface.HistoryApiService;
+import com.evlenor.hellosuzuki.util.ServiceUrl;
 
 import okhttp3.OkHttpClient;
 
@@ -26,7 +27,7 @@ public class HistoryApiManager {
         OkHttpClient okClient = new OkHttpClient();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dealer-service.example/")
+                .baseUrl(ServiceUrl.of("https://api.dealer-service.example/"))
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,6 +1,7 @@
 package com.evlenor.hellosuzuki.manager;
 
 import com.evlenor.hellosuzuki.Interface.CallApiService;
+import com.evlenor.hellosuzuki.util.ServiceUrl;
 
 import okhttp3.OkHttpClient;
 
@@ -27,7 +28,7 @@ public class HttpManager {
         OkHttpClient okClient = new OkHttpClient();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dealer-service.example/api_smt/api/")
+                .baseUrl(ServiceUrl.of("https://api.dealer-service.example/api_smt/api/"))
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,6 +1,7 @@
 package com.evlenor.hellosuzuki.manager;
 
 import com.evlenor.hellosuzuki.Interface.MaruApiService;
+import com.evlenor.hellosuzuki.util.ServiceUrl;
 
 import okhttp3.OkHttpClient;
 
@@ -26,7 +27,7 @@ public class MaruApiManager {
         OkHttpClient okClient = new OkHttpClient();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.partner-service.example/")
+                .baseUrl(ServiceUrl.of("https://api.partner-service.example/"))
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

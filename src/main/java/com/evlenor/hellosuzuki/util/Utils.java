@@ -1089,7 +1089,7 @@ public class Utils {
         // cache only on success. The server is changed by an atomic increment, so the server total
         // does not depend on this cached value.
         int dailyPoint = user.getDailyPoint() + 10;
-        int totalPoint = user.getTotalPoint() + 10;
+        long totalPoint = user.getTotalPoint() + 10;
         String  dailyFirstDate = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
         Map<String, Object> updates = new HashMap<>();
         updates.put("dailyPoint", FieldValue.increment(10L));
@@ -1132,7 +1132,7 @@ public class Utils {
         // Same scheme as plusUserDailyPoint but with 500 points and no date field. Example: cached
         // surveyPoint 0 and totalPoint 120 become 500 and 620 after success.
         int surveyPoint = user.getSurveyPoint() + 500;
-        int totalPoint = user.getTotalPoint() + 500;
+        long totalPoint = user.getTotalPoint() + 500;
         Map<String, Object> updates = new HashMap<>();
         updates.put("surveyPoint", FieldValue.increment(500L));
         updates.put("totalPoint", FieldValue.increment(500L));

@@ -1,0 +1,17 @@
+package com.evlenor.hellosuzuki.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point through which the activity component injects OwnerManualActivity, in the form Hilt's
+ * processor generates it.
+ */
+@OriginatingElement(topLevelClass = OwnerManualActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface OwnerManualActivity_GeneratedInjector {
+  void injectOwnerManualActivity(OwnerManualActivity activity);
+}
