@@ -3,8 +3,9 @@
 #  1. unpack every AAR that maven-dependency-plugin copied to target/aar, and put its classes
 #     into target/classes, where Maven's compile and test class paths already look;
 #  2. make its res/ readable by Debian's aapt (API 29's framework-res.apk);
-#  3. link src/main/res, stubs/res and every AAR's res with aapt into target/resources.ap_ and
-#     generate the app's R, plus an R for each library package that subclasses it;
+#  3. link src/main/res, stubs/res and every AAR's res, and the assets of the app and the AARs,
+#     with aapt into target/resources.ap_ and generate the app's R, plus an R for each library
+#     package that subclasses it;
 #  4. tell Robolectric where the manifest and the linked resources are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -65,8 +66,12 @@ XML
   aapt package -f -x -M "$shim/AndroidManifest.xml" -S "$shim/res" -F "$shim/lstar.apk"
 fi
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The app's assets and the libraries' (e.g. device-names' database) go into one folder.
+rm -rf "$target/assets"; mkdir -p "$target/assets"
+for dir in "$unpacked"/*/assets "$base/src/main/assets"; do
+  [ -d "$dir" ] && cp -r "$dir"/. "$target/assets"/
+done
+assets=(-A "$target/assets")
 rm -rf "$out_r"; mkdir -p "$out_r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$shim/lstar.apk" -I "$framework" \

@@ -3,16 +3,23 @@ package com.evlenor.hellosuzuki;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.widget.TextView;
 
 import com.evlenor.localservices.LocalServices;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,13 +34,29 @@ public final class LocalStart {
     private LocalStart() {
     }
 
-    /** Starts the local services once and points the app at them; every run starts from the seed. */
+    /**
+     * Starts the local services once and points the app at them; every run starts from the seed.
+     * Also creates the content providers the manifest declares, as a phone does at start
+     * (Robolectric creates none).
+     */
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
         LocalServices.reset();
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();
         FirebaseStorage.resetForTests();
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    /** Lets pending main-thread work run, then returns the task's result. */
+    public static <T> T result(Task<T> task) {
+        idle();
+        return task.getResult();
     }
 
     /** The intent of the launcher activity, read from the manifest as the home screen reads it. */
@@ -61,5 +84,20 @@ public final class LocalStart {
             }
         }
         return null;
+    }
+
+    /** Lets pending main-thread work run without moving the clock. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The message of the dialog shown last, or null when none is showing. */
+    public static String shownDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
