@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.evlenor.hellosuzuki.activity.LaunchActivity;
@@ -45,5 +46,13 @@ public class AppStartTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         TextView title = LocalStart.open(welcome).findViewById(R.id.tv_toolbar_title);
         assertEquals("Welcome", title.getText().toString());
+    }
+
+    @Test
+    public void startStoresThePublicAddressTheLookupAnswers() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
+        LocalStart.open(LocalStart.launcherIntent());
+        // The local service answers with the address it saw the request come from.
+        assertTrue(LocalStart.waitFor(() -> "127.0.0.1".equals(prefs.getString("ipAddress", ""))));
     }
 }

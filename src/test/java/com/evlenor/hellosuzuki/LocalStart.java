@@ -86,6 +86,21 @@ public final class LocalStart {
         return null;
     }
 
+    /**
+     * Lets the main looper run while work on other threads (HTTP calls) finishes, until the
+     * condition holds or about five seconds have passed; returns whether it holds.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
     /** Lets pending main-thread work run without moving the clock. */
     public static void idle() {
         ShadowLooper.idleMainLooper();
