@@ -382,7 +382,7 @@ public class ChatAppActivity extends AppCompatActivity
             String androidVersion = Build.VERSION.RELEASE;
             String androidAPI = String.valueOf(Build.VERSION.SDK_INT);
             String os = "Android OS " + androidVersion + " API " + androidAPI;
-            // This text and the "6.12" parsed in getAppVersion are separate literals and must be
+            // This text and the "6.12" compared in getAppVersion are separate literals and must be
             // changed together.
             String appVersion = "Build " + "6.12";
             Map<String, Object> updateUserData = new HashMap<>();
@@ -560,15 +560,13 @@ public class ChatAppActivity extends AppCompatActivity
                         if (task.isSuccessful()) {
                             DocumentSnapshot doc = task.getResult();
                             if (doc.exists()) {
-                                // Versions are compared as decimal numbers. The local "6.12"
-                                // becomes 6.12, and a stored "6.13" becomes 6.13, which is larger,
-                                // so the dialog is shown if getDisplay() is also true.
-                                Double version1 = Double.parseDouble("6.12");
+                                // Versions are compared part by part: a stored "6.13" is newer
+                                // than the local "6.12" and "6.9" is older, so the dialog is shown
+                                // for a newer version if getDisplay() is also true.
                                 Gson gson = new Gson();
                                 String appVersionJson = gson.toJson(doc.getData());
                                 AppVersion appVersion = new AppVersion(appVersionJson);
-                                Double version2 = Double.parseDouble(appVersion.getAppVersion());
-                                if (version1 < version2 && appVersion.getDisplay()) {
+                                if (Utils.compareVersions("6.12", appVersion.getAppVersion()) < 0 && appVersion.getDisplay()) {
                                     String alertTitleTh = appVersion.getTitleTh();
                                     String alertMsgTh = appVersion.getDetailTh();
                                     String alertTitle = "";
@@ -1210,8 +1208,7 @@ public class ChatAppActivity extends AppCompatActivity
     }
     public void goToBroadcast() {
         Intent intent = new Intent(this, BroadcastActivity.class);
-        // The extra holds the string resource id (an int), not the text.
-        intent.putExtra("titleName", R.string.Broadcast);
+        intent.putExtra("titleName", getString(R.string.Broadcast));
         startActivity(intent);
     }
     // In timeline tab to show full photo

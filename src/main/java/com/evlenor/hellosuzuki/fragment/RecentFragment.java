@@ -165,9 +165,9 @@ public class RecentFragment extends Fragment {
     }
 
     /**
-     * Reads the "Android" document and compares its appVersion with the built-in "6.12" as decimal
-     * numbers. For example, "6.13" parses to 6.13, which is above 6.12 and shows the dialog.
-     * appVersion must parse as a number.
+     * Reads the "Android" document and compares its appVersion with the built-in "6.12" part by
+     * part. For example, "6.13" is above 6.12 and shows the dialog. appVersion must be dotted
+     * whole numbers.
      */
     private void getAppVersion() {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -181,16 +181,14 @@ public class RecentFragment extends Fragment {
                         if (document.exists()) {
 
                             String currentVersionStr = "6.12";
-                            Double currentVersion = Double.parseDouble(currentVersionStr);
 
                             String json = new Gson().toJson(document.getData());
                             AppVersion version = new AppVersion(json);
-                            Double latestVersion = Double.parseDouble(version.getAppVersion());
 
 
                             // The dialog appears only when the remote version is higher and the
                             // document's display flag is set.
-                            if (currentVersion < latestVersion && version.getDisplay()) {
+                            if (Utils.compareVersions(currentVersionStr, version.getAppVersion()) < 0 && version.getDisplay()) {
                                 String titleEnglish = version.getTitleTh();
                                 String detailEnglish = version.getDetailTh();
 

@@ -231,10 +231,10 @@ public class PushNotifications {
                                 if (dealerRecord.get("pushId") != null) {
                                     try {
                                         // The dealer's pushId field holds a list of device ids.
-                                        // Its text form is parsed back into a JSONArray so the
-                                        // whole list can be placed in include_player_ids, and
-                                        // every device of the dealer gets the push.
-                                        JSONArray pushIds = new JSONArray(dealerRecord.get("pushId").toString());
+                                        // It is copied into a JSONArray so the whole list can be
+                                        // placed in include_player_ids, and every device of the
+                                        // dealer gets the push.
+                                        JSONArray pushIds = new JSONArray((List<?>) dealerRecord.get("pushId"));
                                         // Single-quoted keys are accepted by the lenient org.json
                                         // parser. The message goes through JSONObject.quote so
                                         // quotes or backslashes in user text cannot break the
@@ -353,7 +353,7 @@ public class PushNotifications {
                                             }
                                             if (userRecord.get("pushId") != null) {
                                                 try {
-                                                    JSONArray pushIds = new JSONArray(userRecord.get("pushId").toString());
+                                                    JSONArray pushIds = new JSONArray((List<?>) userRecord.get("pushId"));
                                                     // Dealer records hold a list of pushIds, so the
                                                     // parsed array is inserted unquoted and all of the
                                                     // dealer's devices receive the message.
@@ -487,7 +487,7 @@ public class PushNotifications {
                                 if (dealerRecord.exists()) {
                                     try {
                                         if (dealerRecord.get("pushId") != null) {
-                                            JSONArray dealerPushIds = new JSONArray(dealerRecord.get("pushId").toString());
+                                            JSONArray dealerPushIds = new JSONArray((List<?>) dealerRecord.get("pushId"));
                                             for (int i = 0; i < dealerPushIds.length(); i++) {
                                                 String dealerPushId = dealerPushIds.getString(i);
                                                 if (!dealerPushId.equals(pushId)) {
@@ -541,7 +541,7 @@ public class PushNotifications {
                                 if (dealerRecord.exists()) {
                                     try {
                                         if (dealerRecord.get("pushId") != null) {
-                                            JSONArray dealerPushIds = new JSONArray(dealerRecord.get("pushId").toString());
+                                            JSONArray dealerPushIds = new JSONArray((List<?>) dealerRecord.get("pushId"));
                                             for (int i = 0; i < dealerPushIds.length(); i++) {
                                                 String dealerPushId = dealerPushIds.getString(i);
                                                 if (!dealerPushId.equals(pushId)) {
@@ -550,7 +550,7 @@ public class PushNotifications {
                                             }
                                         }
                                         if (dealerRecord.get("fcmToken") != null) {
-                                            JSONArray FcmTokens = new JSONArray(dealerRecord.get("fcmToken").toString());
+                                            JSONArray FcmTokens = new JSONArray((List<?>) dealerRecord.get("fcmToken"));
                                             for (int i = 0; i < FcmTokens.length(); i++) {
                                                 String FcmToken = FcmTokens.getString(i);
                                                 if (!FcmToken.equals(myFcmToken)) {
@@ -630,7 +630,7 @@ public class PushNotifications {
                                 if (dealerRecord.exists()) {
                                     try {
                                         if (dealerRecord.get("fcmToken") != null) {
-                                            JSONArray dealerFcmTokens = new JSONArray(dealerRecord.get("fcmToken").toString());
+                                            JSONArray dealerFcmTokens = new JSONArray((List<?>) dealerRecord.get("fcmToken"));
                                             for (int i = 0; i < dealerFcmTokens.length(); i++) {
                                                 String dealerFcmToken = dealerFcmTokens.getString(i);
                                                 if (!dealerFcmToken.equals(fcmToken)) {

@@ -863,6 +863,23 @@ public class Utils {
     }
 
     /**
+     * Compares dotted version numbers part by part as whole numbers, so "6.9" is older than
+     * "6.12". Negative when version1 is older than version2, 0 when equal, positive when newer.
+     */
+    public static int compareVersions(String version1, String version2) {
+        String[] parts1 = version1.split("\\.");
+        String[] parts2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            int part1 = i < parts1.length ? Integer.parseInt(parts1[i].trim()) : 0;
+            int part2 = i < parts2.length ? Integer.parseInt(parts2[i].trim()) : 0;
+            if (part1 != part2) {
+                return Integer.compare(part1, part2);
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Uses the same pattern stringToDate parses, so this string round-trips through it to the
      * second.
      */
