@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +27,6 @@ import com.evlenor.hellosuzuki.activity.ChatAppActivity;
 import com.evlenor.hellosuzuki.activity.DealerMapActivity;
 import com.evlenor.hellosuzuki.activity.LoginActivity;
 import com.evlenor.hellosuzuki.activity.PostTimelineActivity;
-import com.evlenor.hellosuzuki.activity.StartChatActivity;
 import com.evlenor.localservices.LocalServices;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -43,11 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import ru.nikartm.support.ImageBadgeView;
 
@@ -93,6 +95,13 @@ public class HomeTest {
         LocalStart.idle();
     }
 
+    /** A small JPEG file, as a picker would hand it back. */
+    static Uri picture(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return Uri.fromFile(file);
+    }
+
     private static void setStoredVersion(String version) {
         Map<String, Object> update = new HashMap<>();
         update.put("appVersion", version);
@@ -111,6 +120,9 @@ public class HomeTest {
         for (Fragment page : pages) {
             assertNotNull(page.getView());
         }
+        // The resume records this device on the owner's document.
+        assertEquals("Android OS " + Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT,
+                document("UsersThailand/owner-001").getString("osVersion"));
         // Four unread notifications of owner-001; two unread chat messages over the two rooms.
         assertEquals(4, ((ImageBadgeView) home.findViewById(R.id.notificationButton)).getBadgeValue());
         TabLayout tabs = home.findViewById(R.id.tabLayout);
@@ -195,11 +207,7 @@ public class HomeTest {
         PostTimelineActivity post = openStarted(home, PostTimelineActivity.class);
         ((EditText) post.findViewById(R.id.etTextPost)).setText("Service campaign this weekend");
         post.findViewById(R.id.fabSelectImage).performClick();
-        File picture = new File(post.getCacheDir(), "campaign.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture(post)));
         post.findViewById(R.id.fabPostTimeline).performClick();
         LocalStart.idle();
         returnResult(home, post);
