@@ -170,6 +170,9 @@ public class HomeTest {
         ((Spinner) addDealer.findViewById(R.id.dropdownArea)).setSelection(2);
         LocalStart.idle();
         assertEquals(1, dealers.getCount());
+        ((EditText) addDealer.findViewById(R.id.etDealerSearch)).setText("khon");
+        assertEquals(0, dealers.getCount());
+        ((EditText) addDealer.findViewById(R.id.etDealerSearch)).setText("");
         View row = dealers.getAdapter().getView(0, null, dealers);
         assertEquals("Chiang Mai Auto Service", ((TextView) row.findViewById(R.id.tvDealerName)).getText().toString());
 

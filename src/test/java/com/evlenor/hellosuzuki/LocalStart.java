@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlenor.localservices.LocalServices;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -42,10 +43,14 @@ public final class LocalStart {
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
         LocalServices.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        // FirebaseApp outlives a test's application (initializeApp keeps the first one), and the
+        // Auth session and Storage files are kept through it: bind it to this application.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context);
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();
         FirebaseStorage.resetForTests();
-        Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {
