@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.widget.EditText;
 
 import com.evlenor.hellosuzuki.activity.ChatAppActivity;
@@ -50,7 +51,8 @@ public class SessionTest {
         LocalStart.idle();
 
         DocumentSnapshot owner = LocalStart.result(FirebaseFirestore.getInstance().collection("UsersThailand").document("owner-001").get());
-        assertEquals("Build 6.12", owner.getString("appVersion"));
+        // The seed holds the owner's last device, "Android OS 14 API 34".
+        assertEquals("Android OS " + Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT, owner.getString("osVersion"));
         User cached = new Gson().fromJson(prefs.getString("currentUser", ""), User.class);
         assertEquals(2, cached.getMyCar().length);
         assertNotNull(LocalStart.open(next));
