@@ -27,8 +27,10 @@ import com.evlenor.hellosuzuki.util.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -67,7 +69,7 @@ public class BirthdayActivity extends AppCompatActivity {
         etBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Calendar calendar = Calendar.getInstance();
+                Calendar calendar = new GregorianCalendar();
                 if (birthday != null) {
                     calendar.setTime(birthday);
                 } else {
@@ -76,11 +78,10 @@ public class BirthdayActivity extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(BirthdayActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        Calendar chosen = Calendar.getInstance();
-                        chosen.set(year, month, dayOfMonth, 0, 0, 0);
-                        birthday = chosen.getTime();
-                        // dd/MM/yyyy, with the Buddhist year in Thai
-                        etBirthday.setText(Utils.displayDateFormat(birthday, isThai ? "th" : "US"));
+                        birthday = new GregorianCalendar(year, month, dayOfMonth).getTime();
+                        // dd/MM/yyyy, with the Buddhist year in Thai (Utils' date helpers take
+                        // dates before 2001 for seconds, so birthdays are formatted here)
+                        etBirthday.setText(String.format(Locale.US, "%02d/%02d/%d", dayOfMonth, month + 1, isThai ? year + 543 : year));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -131,7 +132,7 @@ public class BirthdayActivity extends AppCompatActivity {
     private void saveBirthday() {
         final SharedPreferences pref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
         String userId = pref.getString("currentUserId", "");
-        final String birthdayValue = Utils.convertThaiDateToServer(birthday);
+        final String birthdayValue = new SimpleDateFormat("yyyyMMdd", Locale.US).format(birthday);
         String now = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
 
         Map<String, Object> map = new HashMap<>();

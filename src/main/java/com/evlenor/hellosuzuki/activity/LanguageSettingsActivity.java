@@ -95,6 +95,8 @@ public class LanguageSettingsActivity extends AppCompatActivity {
                 updateToServer("th");
 
                 Intent intent = new Intent(LanguageSettingsActivity.this, ChatAppActivity.class);
+                // The home screen that called is closed and made again in the new language.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // RESULT_OK with an empty intent only signals that a language was chosen. The
                 // caller learns nothing about which one.
@@ -130,6 +132,8 @@ public class LanguageSettingsActivity extends AppCompatActivity {
                 updateToServer("en");
 
                 Intent intent = new Intent(LanguageSettingsActivity.this, ChatAppActivity.class);
+                // The home screen that called is closed and made again in the new language.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 Intent returnIntent = new Intent();
                 setResult(RESULT_OK, returnIntent);

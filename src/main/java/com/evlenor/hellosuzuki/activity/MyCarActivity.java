@@ -99,6 +99,7 @@ public class MyCarActivity extends AppCompatActivity {
         listView = findViewById(R.id.lvMyCar);
         listAdapter = new MyCarListAdapter();
         listView.setAdapter(listAdapter);
+        setUpDeleteMenu();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -331,12 +332,13 @@ public class MyCarActivity extends AppCompatActivity {
     }
 
     /**
-     * Removes the row on screen first. It then deletes the car's values from the user document and
-     * re-caches that document once the update succeeds.
+     * Removes the row on screen first. It then marks the car inactive, deletes the car's values
+     * from the user document and re-caches the user with its cars once the update succeeds.
      */
     public void deleteCar(final int position) {
         final MyCar myCar_new = myCars.get(position);
         myCars.remove(position);
+        cars.remove(position);
         listAdapter.notifyDataSetChanged();
         // The options menu is rebuilt once the last row is gone.
         if (myCars.size() == 0) {
@@ -354,30 +356,16 @@ public class MyCarActivity extends AppCompatActivity {
         map.put("chassisPhoto", FieldValue.arrayRemove(myCar_new.getChassisPhoto()));
         map.put("updatedAt", timeStamp);
 
+        // The list is read from CarsThailand and shows active cars only.
+        FirebaseFirestore.getInstance().collection("CarsThailand").document(myCar_new.getChassisNumber()).update("isActive", false);
         FirebaseFirestore.getInstance().collection("UsersThailand")
                 .document(user.getObjectId())
                 .update(map)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        FirebaseFirestore.getInstance().collection("UsersThailand")
-                                .document(user.getObjectId())
-                                .get()
-                                .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
-                                    @Override
-                                    public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                                        if (task.isSuccessful()) {
-                                            DocumentSnapshot document = task.getResult();
-                                            if (document.exists()) {
-                                                String userInfo = new Gson().toJson(document.getData());
-                                                SharedPreferences sharedPref = getSharedPreferences("MyPreference", MODE_PRIVATE);
-                                                SharedPreferences.Editor editor = sharedPref.edit();
-                                                editor.putString("currentUser", userInfo);
-                                                editor.apply();
-                                            }
-                                        }
-                                    }
-                                });
+                        // Re-caches the user with its cars, as onResume does.
+                        updateUserToLocal();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.evlenor.hellosuzuki.R;
@@ -177,7 +176,7 @@ public class MenuFragment extends Fragment implements EasyPermissions.Permission
                     if(EasyPermissions.hasPermissions(getContext(), perms)){
                         openSearchDealer();
                     }else{
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_LOCATION_PERMISSION_CODE);
+                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_LOCATION_PERMISSION_CODE);
                     }
                 } else if(menuArray[position] == R.string.Periodical) {
                     // Any language other than "th", including an unset preference, opens the
