@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlenor.localservices.LocalServices;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -46,6 +47,10 @@ public final class LocalStart {
         FirebaseAuth.resetForTests();
         FirebaseStorage.resetForTests();
         Context context = RuntimeEnvironment.getApplication();
+        // FirebaseApp keeps the application of the first test that initialised it; the stand-ins
+        // reached through it (the auth session, storage) must see this test's application.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context);
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {
