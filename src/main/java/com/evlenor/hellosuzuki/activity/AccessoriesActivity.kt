@@ -65,6 +65,7 @@ import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readRawBytes
+import io.ktor.http.isSuccess
 import java.io.File
 import java.util.Locale
 import kotlin.coroutines.Continuation
@@ -535,13 +536,14 @@ class AccessoriesActivity : Hilt_AccessoriesActivity() {
             // re-enables back press and pdf taps before the bytes are written.
             isDownloading = false
             bytes = response.readRawBytes()
-            withContext(Dispatchers.IO) {
-                // The file is written in one go after the full body is in memory, so it does not
-                // appear while the download is still running. checkFileAndDownload relies on this
-                // when it treats an existing file as already downloaded.
-                File(outputFilePath).writeBytes(bytes)
-            }
-            if (bytes.isNotEmpty()) {
+            // Only a successful, non-empty answer is kept and opened, since checkFileAndDownload
+            // treats an existing file as already downloaded.
+            if (response.status.isSuccess() && bytes.isNotEmpty()) {
+                withContext(Dispatchers.IO) {
+                    // The file is written in one go after the full body is in memory, so it does
+                    // not appear while the download is still running.
+                    File(outputFilePath).writeBytes(bytes)
+                }
                 isDownloading = false
                 withContext(Dispatchers.Main) {
                     openPdfFile(outputFilePath)

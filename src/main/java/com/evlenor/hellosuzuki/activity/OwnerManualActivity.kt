@@ -64,6 +64,7 @@ import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.readRawBytes
+import io.ktor.http.isSuccess
 import java.io.File
 import java.util.Locale
 import kotlin.coroutines.Continuation
@@ -633,12 +634,12 @@ class OwnerManualActivity : Hilt_OwnerManualActivity() {
 
         val byteArray = httpResponse.readRawBytes()
 
-        withContext(Dispatchers.IO) {
-            File(outputFilePath).writeBytes(byteArray)
-        }
-
-        // An empty body is still written to disk, but the viewer is not opened.
-        if (byteArray.isNotEmpty()) {
+        // Only a successful, non-empty answer is kept and opened: a kept file is never downloaded
+        // again, so an error page kept here would be opened as the manual from then on.
+        if (httpResponse.status.isSuccess() && byteArray.isNotEmpty()) {
+            withContext(Dispatchers.IO) {
+                File(outputFilePath).writeBytes(byteArray)
+            }
 
             isDownloading = false
 
