@@ -383,8 +383,14 @@ class ImageCarousel @JvmOverloads constructor(
     updateIndicator()
   }
 
-  /** Takes the slide the snap helper would settle on as the current one. */
+  /**
+   * Takes the slide the snap helper would settle on as the current one; a scroll still waiting for
+   * the first layout keeps its target.
+   */
   private fun updateCurrentPosition() {
+    if (scrollPending) {
+      return
+    }
     val snapView = snapHelper.findSnapView(layoutManager) ?: return
     val position = layoutManager.getPosition(snapView)
     if (position != RecyclerView.NO_POSITION && position != currentPosition) {
