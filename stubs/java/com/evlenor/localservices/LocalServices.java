@@ -51,6 +51,7 @@ public final class LocalServices {
     private static final List<JsonObject> bookings = new ArrayList<>();
     private static final List<JsonObject> pushes = new ArrayList<>();
     private static final List<JsonObject> surveyResults = new ArrayList<>();
+    private static final List<String> pdfsServed = new ArrayList<>();
     private static int lastBookingNumber;
 
     private LocalServices() {
@@ -78,11 +79,12 @@ public final class LocalServices {
         }
     }
 
-    /** Drops made bookings, pushes and survey results, and puts the seed bookings back. */
+    /** Drops made bookings, pushes, survey results and the PDFs served, and puts the seed bookings back. */
     public static synchronized void reset() {
         bookings.clear();
         pushes.clear();
         surveyResults.clear();
+        pdfsServed.clear();
         lastBookingNumber = 0;
         LocalDate today = LocalDate.now();
         for (JsonElement seed : data.getAsJsonArray("bookings")) {
@@ -104,6 +106,11 @@ public final class LocalServices {
 
     public static synchronized List<JsonObject> surveyResults() {
         return new ArrayList<>(surveyResults);
+    }
+
+    /** The paths of the PDFs served, in order. */
+    public static synchronized List<String> pdfsServed() {
+        return new ArrayList<>(pdfsServed);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -364,6 +371,7 @@ public final class LocalServices {
             return;
         }
         byte[] file = resource("pdf/" + pdfs.get(path).getAsString());
+        pdfsServed.add(path);
         exchange.getResponseHeaders().set("Content-Type", "application/pdf");
         exchange.sendResponseHeaders(200, file.length);
         OutputStream out = exchange.getResponseBody();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlenor.localservices.LocalServices;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -42,6 +43,9 @@ public final class LocalStart {
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
         LocalServices.reset();
+        // FirebaseApp outlives a test; dropped, it is set up again on this test's application
+        // (whose preferences hold the auth session) when its provider is created below.
+        FirebaseApp.clearInstancesForTest();
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();
         FirebaseStorage.resetForTests();
