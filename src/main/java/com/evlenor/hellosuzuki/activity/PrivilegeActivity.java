@@ -638,7 +638,8 @@ public class PrivilegeActivity extends AppCompatActivity {
                                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                     @Override
                                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                        if (task.isSuccessful()) {
+                                        // No owner with this phone goes to the error below.
+                                        if (task.isSuccessful() && !task.getResult().isEmpty()) {
                                             String strUser = "";
                                             for (QueryDocumentSnapshot document : task.getResult()) {
                                                 strUser = new Gson().toJson(document.getData());
