@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlenor.localservices.LocalServices;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -41,11 +42,15 @@ public final class LocalStart {
      */
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
+        Context context = RuntimeEnvironment.getApplication();
+        // FirebaseApp outlives a test's application; the auth session is kept in the preferences
+        // of the application it holds, so it is tied to this one before the stand-ins restart.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context);
         LocalServices.reset();
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();
         FirebaseStorage.resetForTests();
-        Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {

@@ -119,7 +119,7 @@ public class NotiBookingPointsActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(NotiBookingPointsActivity.this, ChatAppActivity.class);
                 intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

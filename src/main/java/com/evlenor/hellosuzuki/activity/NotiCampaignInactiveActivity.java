@@ -238,7 +238,7 @@ public class NotiCampaignInactiveActivity extends AppCompatActivity {
 
                 Intent privilegeIntent = new Intent(NotiCampaignInactiveActivity.this, ChatAppActivity.class);
                 privilegeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                privilegeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                privilegeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(privilegeIntent);
             }
         });

@@ -376,6 +376,8 @@ public class NotificationCenterActivity extends AppCompatActivity {
             intent.putExtra("notificationId",  notificationId);
             startActivity(intent);
         } else if (saleSurveyUrl.length() > 0) {
+            // Consumed here, so a later resume does not open the survey again.
+            sharedPreferences.edit().remove("saleSurveyUrl").apply();
             String deliveryDateStr = sharedPreferences.getString("deliveryDate", "");
             // An empty deliveryDate still goes through the same strip-and-append parsing as a real
             // date.

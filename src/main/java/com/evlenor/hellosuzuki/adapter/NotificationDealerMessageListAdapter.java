@@ -13,6 +13,17 @@ import com.evlenor.hellosuzuki.view.NotificationDealerMessageListItem;
  * again on every call.
  */
 public class NotificationDealerMessageListAdapter extends BaseAdapter {
+    /** Read and unread rows are separate view types, so each gets its own swipe menu. */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((NotificationDealerMessage) getItem(position)).getRead() ? 1 : 0;
+    }
+
     @Override
     public int getCount() {
         return NotificationDealerMessageListManager.getInstance().getNotificationDealerMessages() == null

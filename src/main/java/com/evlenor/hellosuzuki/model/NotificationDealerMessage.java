@@ -176,10 +176,10 @@ public class NotificationDealerMessage implements Serializable {
                 this.appointmentEndTime = jsonObject.getString("appointmentEndTime");
             }
 
-            if (jsonObject.isNull("taxDate")) {
+            if (jsonObject.isNull("bay")) {
                 this.bay = "";
             } else {
-                this.bay = jsonObject.getString("taxDate");
+                this.bay = jsonObject.getString("bay");
             }
 
             if (jsonObject.isNull("createTimestamp")) {

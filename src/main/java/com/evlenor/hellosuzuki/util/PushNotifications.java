@@ -550,7 +550,7 @@ public class PushNotifications {
                                             }
                                         }
                                         if (dealerRecord.get("fcmToken") != null) {
-                                            JSONArray FcmTokens = new JSONArray(dealerRecord.get("fcmToken").toString());
+                                            JSONArray FcmTokens = new JSONArray((List<?>) dealerRecord.get("fcmToken"));
                                             for (int i = 0; i < FcmTokens.length(); i++) {
                                                 String FcmToken = FcmTokens.getString(i);
                                                 if (!FcmToken.equals(myFcmToken)) {
@@ -630,7 +630,7 @@ public class PushNotifications {
                                 if (dealerRecord.exists()) {
                                     try {
                                         if (dealerRecord.get("fcmToken") != null) {
-                                            JSONArray dealerFcmTokens = new JSONArray(dealerRecord.get("fcmToken").toString());
+                                            JSONArray dealerFcmTokens = new JSONArray((List<?>) dealerRecord.get("fcmToken"));
                                             for (int i = 0; i < dealerFcmTokens.length(); i++) {
                                                 String dealerFcmToken = dealerFcmTokens.getString(i);
                                                 if (!dealerFcmToken.equals(fcmToken)) {
