@@ -42,11 +42,6 @@ public final class LocalStart {
      */
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
-        Context context = RuntimeEnvironment.getApplication();
-        // FirebaseApp outlives a test's application; the auth session is kept in the preferences
-        // of the application it holds, so it is tied to this one before the stand-ins restart.
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context);
         LocalServices.reset();
         Context context = RuntimeEnvironment.getApplication();
         // FirebaseApp outlives a test's application (initializeApp keeps the first one), and the
