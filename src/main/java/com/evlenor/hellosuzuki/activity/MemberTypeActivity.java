@@ -129,7 +129,7 @@ public class MemberTypeActivity extends AppCompatActivity {
                     Intent intent = new Intent(MemberTypeActivity.this, DealerSearchActivity.class);
                     intent.putExtra("vehicle", "");
                     intent.putExtra("chassisnumber", "");
-                    intent.putExtra("chassisphoto", "");
+                    intent.putExtra("chassisphoto", new byte[0]);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(MemberTypeActivity.this, LoginActivity.class);

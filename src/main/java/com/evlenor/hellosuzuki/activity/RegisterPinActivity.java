@@ -384,7 +384,7 @@ public class RegisterPinActivity extends AppCompatActivity {
                 @Override
                 public void onClick() {
                     Intent intent = new Intent(RegisterPinActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", "https://www.carmaker.example/privacy-policy");
+                    intent.putExtra("url", "https://www.carmaker.example/en/privacy-policy");
                     startActivity(intent);
                 }
             });
@@ -586,7 +586,7 @@ public class RegisterPinActivity extends AppCompatActivity {
                 hasPerm = pm.checkPermission(android.Manifest.permission.CAMERA, RegisterPinActivity.this.getPackageName())
                         + pm.checkPermission(android.Manifest.permission.READ_MEDIA_IMAGES, RegisterPinActivity.this.getPackageName())
                         + pm.checkPermission(android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, RegisterPinActivity.this.getPackageName());
-                if (hasPerm == 3) {
+                if (hasPerm < 0) {
                     if (android.os.Build.VERSION.SDK_INT >= 34) {
                         ActivityCompat.requestPermissions(RegisterPinActivity.this,
                                 new String[]{android.Manifest.permission.CAMERA,
@@ -648,7 +648,7 @@ public class RegisterPinActivity extends AppCompatActivity {
             } else if (android.os.Build.VERSION.SDK_INT >= 33) {
                 hasPerm = pm.checkPermission(android.Manifest.permission.CAMERA, RegisterPinActivity.this.getPackageName())
                         + pm.checkPermission(android.Manifest.permission.READ_MEDIA_IMAGES, RegisterPinActivity.this.getPackageName());
-                if (hasPerm == 2) {
+                if (hasPerm < 0) {
                     if (android.os.Build.VERSION.SDK_INT >= 34) {
                         ActivityCompat.requestPermissions(RegisterPinActivity.this,
                                 new String[]{android.Manifest.permission.CAMERA,
@@ -710,7 +710,7 @@ public class RegisterPinActivity extends AppCompatActivity {
             } else {
                 int hasPermDevice = pm.checkPermission(android.Manifest.permission.CAMERA, RegisterPinActivity.this.getPackageName())
                         + pm.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, RegisterPinActivity.this.getPackageName());
-                if (hasPermDevice == 2) {
+                if (hasPermDevice < 0) {
                     ActivityCompat.requestPermissions(RegisterPinActivity.this,
                             new String[]{android.Manifest.permission.CAMERA,
                                     android.Manifest.permission.READ_EXTERNAL_STORAGE,

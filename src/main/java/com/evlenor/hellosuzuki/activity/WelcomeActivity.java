@@ -223,19 +223,14 @@ public class WelcomeActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
-                        // Versions compare as doubles, not as dotted parts. A published "6.2" is
-                        // 6.20, which is not greater than 6.12, so it shows no dialog. A
-                        // non-numeric version string throws NumberFormatException.
-                        Double currentVersion = Double.parseDouble("6.12");
-
                         // The document map goes through Gson to a JSON string because AppVersion
                         // is built from a string.
                         String jsonString = new Gson().toJson(document.getData());
                         AppVersion appVersion = new AppVersion(jsonString);
 
-                        Double latestVersion = Double.parseDouble(appVersion.getAppVersion());
-
-                        if (currentVersion < latestVersion && appVersion.getDisplay()) {
+                        // Versions compare part by part: a published "6.9" is older than 6.12.
+                        // A non-numeric version string throws NumberFormatException.
+                        if (Utils.compareVersions("6.12", appVersion.getAppVersion()) < 0 && appVersion.getDisplay()) {
                             String title;
                             String detail;
 
