@@ -41,6 +41,12 @@ public final class LocalStart {
      * (Robolectric creates none).
      */
     public static void startServices() throws Exception {
+        // On a phone Retrofit answers on the main thread. It tells a phone by the VM's name, read
+        // once when it loads, so it is loaded here under Android's VM name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
         LocalServices.reset();
         Context context = RuntimeEnvironment.getApplication();
