@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run in generate-sources (see pom.xml):
 #  1. unpack every AAR that maven-dependency-plugin copied to target/aar, and put its classes
-#     into target/classes, where Maven's compile and test class paths already look;
+#     into target/classes, where Maven's compile and test class paths already look (a library
+#     built before AndroidX through tools/Jetify.java);
 #  2. make its res/ readable by Debian's aapt (API 29's framework-res.apk);
 #  3. link src/main/res, stubs/res and every AAR's res, and the assets of the app and the AARs,
 #     with aapt into target/resources.ap_ and generate the app's R, plus an R for each library
@@ -27,7 +28,13 @@ for aar in "$target"/aar/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
+      [ -f "$jar" ] || continue
+      case "$name" in
+        # Built before AndroidX: its support-library names become AndroidX's, as Gradle's
+        # jetifier does (ASM copied to target/jetifier by pom.xml).
+        materialdatetimepicker-*) java -cp "$target/jetifier/*" "$base/tools/Jetify.java" "$jar" "$target/classes" ;;
+        *) unzip -q -o "$jar" -d "$target/classes" ;;
+      esac
     done
     if [ -d "$dir/res" ]; then
       # aapt 1 knows the framework up to API 29: drop the folders for newer versions.

@@ -1,5 +1,9 @@
 package com.evlenor.localservices;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,6 +43,9 @@ import java.util.logging.Logger;
  * path alone. The app is pointed here by the system property hellosuzuki.services.url.
  * Dealers, bays, opening hours, seed bookings, customers, service history and the PDF links come
  * from localservices/services.json on the class path; the PDFs from localservices/pdf/.
+ * As the real booking service did, it also keeps the app's copy of each booking made or
+ * cancelled through it in ServiceBookingThailand/{bookingNumber} (the booking screen reads it),
+ * written into the Firestore stand-in on the main looper before the answer goes out.
  */
 public final class LocalServices {
 
@@ -272,6 +279,7 @@ public final class LocalServices {
         JsonObject booking = request.deepCopy();
         booking.remove("token");
         addBooking(booking);
+        storeBooking(booking);
         JsonObject answer = status(200);
         answer.add("bookingNumber", booking.get("bookingNumber"));
         send(exchange, 200, answer);
@@ -287,6 +295,9 @@ public final class LocalServices {
                     send(exchange, 405, status(405));
                 } else {
                     booking.addProperty("isCancel", true);
+                    final String id = number;
+                    new Handler(Looper.getMainLooper()).post(() -> FirebaseFirestore.getInstance()
+                            .collection("ServiceBookingThailand").document(id).update("isCancel", true));
                     LOG.info("booking cancelled: " + booking);
                     JsonObject answer = status(200);
                     answer.addProperty("bookingNumber", number);
@@ -377,6 +388,22 @@ public final class LocalServices {
         booking.addProperty("isCancel", false);
         bookings.add(booking);
         LOG.info("booking: " + booking);
+    }
+
+    // The app's copy of a booking: the request's fields, with the appointment under the names
+    // the app reads, the user, the number and isCancel.
+    private static void storeBooking(JsonObject booking) {
+        final Map<String, Object> document = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : booking.entrySet()) {
+            document.put(field.getKey(), field.getValue().getAsJsonPrimitive().isBoolean()
+                    ? field.getValue().getAsBoolean() : field.getValue().getAsString());
+        }
+        document.put("appointmentDate", document.remove("appointDate"));
+        document.put("appointmentDisplayDate", document.remove("appointDisplayDate"));
+        document.put("appointmentStartTime", document.remove("appointTime"));
+        document.put("appointmentEndTime", document.remove("appointTimeEnd"));
+        new Handler(Looper.getMainLooper()).post(() -> FirebaseFirestore.getInstance()
+                .collection("ServiceBookingThailand").document(text(booking, "bookingNumber")).set(document));
     }
 
     private static boolean isActive(JsonObject booking, String dealerCode, String date) {

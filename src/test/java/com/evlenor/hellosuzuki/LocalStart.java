@@ -41,6 +41,15 @@ public final class LocalStart {
      */
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
+        // Retrofit hands its answers to the main looper only where java.vm.name is "Dalvik", as
+        // on a phone; here it would call back on OkHttp's threads. It reads the name once.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, LocalStart.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         LocalServices.reset();
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();

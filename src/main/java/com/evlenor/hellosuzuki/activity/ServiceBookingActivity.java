@@ -1346,6 +1346,9 @@ public class ServiceBookingActivity extends AppCompatActivity {
                 wheel.setVisibility(View.GONE);
                 wheel.stopSpinning();
                 if(response.isSuccessful()) {
+                    if (response.body() == null){
+                        return;
+                    }
                     Integer status = response.body().getStatus();
                     if (status == 200){
                         runOnUiThread(new Runnable() {

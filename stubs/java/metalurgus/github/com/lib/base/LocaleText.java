@@ -15,7 +15,9 @@ public class LocaleText {
      * strings loaded afterwards come in that language.
      */
     public static void setLocale(Locale locale, Context context) {
-        Locale.setDefault(locale);
+        // On a phone java.util.Calendar and SimpleDateFormat stay Gregorian in every locale; on
+        // the JVM Thai with country TH turns them to Buddhist-era years unless asked otherwise.
+        Locale.setDefault(new Locale.Builder().setLocale(locale).setUnicodeLocaleKeyword("ca", "gregory").build());
         updateResources(context.getResources(), locale);
         Context application = context.getApplicationContext();
         if (application != null && application.getResources() != context.getResources()) {

@@ -1,0 +1,216 @@
+package com.evlenor.hellosuzuki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evlenor.hellosuzuki.activity.ChatAppActivity;
+import com.evlenor.hellosuzuki.controls.thaidatetimepicker.date.DatePickerDialog;
+import com.evlenor.hellosuzuki.model.Dealer;
+import com.evlenor.localservices.LocalServices;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** Service booking by an owner and the dealer's bay timetable. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalStart.startServices();
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
+    }
+
+    private ChatAppActivity signIn(String email, String password, String userId, String userType) throws Exception {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password);
+        LocalStart.idle();
+        prefs.edit().putString("currentUserId", userId).putString("userType", userType).commit();
+        LocalStart.open(LocalStart.launcherIntent());
+        return (ChatAppActivity) LocalStart.open(LocalStart.waitForNextActivity(5));
+    }
+
+    private static Intent nextStarted() {
+        LocalStart.idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The booking screen for the owner's car at the given row of the car list. */
+    private static Intent bookingIntent(ChatAppActivity home, int carRow) throws Exception {
+        home.goToBooking();
+        Activity cars = LocalStart.open(nextStarted());
+        LocalStart.idle();
+        ((ListView) cars.findViewById(R.id.lvMyCar)).performItemClick(null, carRow, 0);
+        return nextStarted();
+    }
+
+    /** Types the plate and picks the dealer in the dealer screen, which answers with result 111. */
+    private static void chooseDealer(Activity booking, String dealerCode) throws Exception {
+        ((EditText) booking.findViewById(R.id.etLicensePlate)).setText("1กข 1234");
+        booking.findViewById(R.id.find_dealer_btn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(booking).getNextStartedActivityForResult();
+        Activity dealers = LocalStart.open(request.intent);
+        LocalStart.idle();
+        ListView list = dealers.findViewById(R.id.lvDealer);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Dealer) list.getAdapter().getItem(i)).getDealer_code().equals(dealerCode)) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.selectDealerButton).performClick();
+            }
+        }
+        assertTrue(dealers.isFinishing());
+        shadowOf(booking).receiveResult(request.intent, shadowOf(dealers).getResultCode(), shadowOf(dealers).getResultIntent());
+    }
+
+    private static void chooseFirstJobType(Activity booking) {
+        booking.findViewById(R.id.job_type_btn).performClick();
+        AlertDialog jobTypes = ShadowAlertDialog.getLatestAlertDialog();
+        jobTypes.getListView().performItemClick(null, 0, 0);
+        ok(jobTypes);
+    }
+
+    /** The first day the date pickers allow (today + 3) on which the dealer is open (not Sunday). */
+    private static Calendar firstBookableDay() {
+        Calendar day = Calendar.getInstance(Locale.US);
+        day.add(Calendar.DATE, 3);
+        if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            day.add(Calendar.DATE, 1);
+        }
+        return day;
+    }
+
+    private static String isoDate(Calendar day) {
+        return String.format(Locale.US, "%tF", day);
+    }
+
+    private static Calendar daysFromToday(int days) {
+        Calendar day = Calendar.getInstance(Locale.US);
+        day.add(Calendar.DATE, days);
+        return day;
+    }
+
+    /** Opens the time list and returns it once the booking service has answered. */
+    private static AlertDialog openTimes(Activity booking) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        booking.findViewById(R.id.time_btn).performClick();
+        assertTrue(LocalStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static List<String> items(AlertDialog dialog) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            items.add(dialog.getListView().getAdapter().getItem(i).toString());
+        }
+        return items;
+    }
+
+    /** Presses the dialog's positive button; the dialog handles the press on the main looper. */
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalStart.idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownerBooksAFreeSlotSeesTheBookingOnReturnAndCancelsIt() throws Exception {
+        prefs.edit().putString("language", "th").commit();
+        ChatAppActivity home = signIn("somchai@mail.example", "Somchai123", "owner-001", "user");
+        Intent bookingIntent = bookingIntent(home, 0);
+        Activity booking = LocalStart.open(bookingIntent);
+        LocalStart.idle();
+        assertEquals("TH1000000000AB001", text(booking, R.id.vin_number_tv));
+
+        chooseDealer(booking, "100101");
+        assertEquals("บางกอก เซ็นทรัล มอเตอร์ส", text(booking, R.id.dealer_name_tv));
+        chooseFirstJobType(booking);
+        assertEquals("เช็คระยะ 1,000 กม.", text(booking, R.id.job_type_tv));
+
+        // The Thai picker offers today + 3 to today + 30.
+        booking.findViewById(R.id.date_btn).performClick();
+        LocalStart.idle();
+        DatePickerDialog picker = (DatePickerDialog) booking.getFragmentManager().findFragmentByTag("DatePickerTH");
+        for (int days : new int[]{2, 3, 30, 31}) {
+            Calendar day = daysFromToday(days);
+            assertEquals("today + " + days, days == 2 || days == 31,
+                    picker.isOutOfRange(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
+        }
+        Calendar day = firstBookableDay();
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        String thaiDate = String.format(Locale.US, "%td/%tm/%d", day, day, day.get(Calendar.YEAR) + 543);
+        assertEquals(thaiDate, text(booking, R.id.date_tv));
+
+        // Dealer 100101 is open 08:00-17:00 in three free bays: every half hour a one-hour job fits.
+        AlertDialog times = openTimes(booking);
+        List<String> expected = new ArrayList<>();
+        for (int minutes = 8 * 60; minutes <= 16 * 60; minutes += 30) {
+            expected.add(String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60));
+        }
+        assertEquals(expected, items(times));
+        times.getListView().performItemClick(null, 2, 0);
+        ok(times);
+        assertEquals("09:00", text(booking, R.id.time_tv));
+
+        booking.findViewById(R.id.note_btn).performClick();
+        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(note).getView()).setText("Please check the brakes");
+        ok(note);
+        assertEquals("Please check the brakes", text(booking, R.id.note_tv));
+
+        booking.findViewById(R.id.btBooking).performClick();
+        assertTrue(LocalStart.waitFor(() -> booking.getString(R.string.BookingSuccessMessage).equals(LocalStart.shownDialogMessage())));
+        List<JsonObject> made = LocalServices.bookings();
+        JsonObject last = made.get(made.size() - 1);
+        assertEquals("100101 " + isoDate(day) + " 09:00-10:00 bay 1 TH1000000000AB001 MA-001",
+                last.get("dealerCode").getAsString() + " " + last.get("appointDate").getAsString() + " "
+                        + last.get("appointTime").getAsString() + "-" + last.get("appointTimeEnd").getAsString()
+                        + " bay " + last.get("bay").getAsString() + " " + last.get("vinNumber").getAsString()
+                        + " " + last.get("opTypeCode").getAsString());
+        String number = last.get("bookingNumber").getAsString();
+
+        // Back on the booking screen of that car, the booking is shown and may be cancelled.
+        Activity again = LocalStart.open(bookingIntent);
+        LocalStart.idle();
+        assertEquals(again.getString(R.string.MyServiceBooking), text(again, R.id.tv_toolbar_title));
+        assertEquals(thaiDate + " 09:00 Please check the brakes",
+                text(again, R.id.date_tv) + " " + text(again, R.id.time_tv) + " " + text(again, R.id.note_tv));
+        assertEquals(View.GONE, again.findViewById(R.id.date_btn).getVisibility());
+        again.findViewById(R.id.btBooking).performClick();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(LocalStart.waitFor(() -> again.getString(R.string.CancelBookingSuccessMessage).equals(LocalStart.shownDialogMessage())));
+        made = LocalServices.bookings();
+        assertTrue(made.get(made.size() - 1).get("isCancel").getAsBoolean());
+        DocumentSnapshot stored = LocalStart.result(FirebaseFirestore.getInstance().collection("ServiceBookingThailand").document(number).get());
+        assertTrue(stored.getBoolean("isCancel"));
+    }
+}
