@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,11 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Service booking by an owner and the dealer's bay timetable. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,11 +102,10 @@ public class BookingTest {
         ok(jobTypes);
     }
 
-    /** The first day the date pickers allow (today + 3) on which the dealer is open (not Sunday). */
-    private static Calendar firstBookableDay() {
-        Calendar day = Calendar.getInstance(Locale.US);
-        day.add(Calendar.DATE, 3);
-        if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+    /** The first day the date pickers allow (today + 3) on which the dealer is open. */
+    private static Calendar firstBookableDay(int... closedDays) {
+        Calendar day = daysFromToday(3);
+        while (java.util.stream.IntStream.of(closedDays).anyMatch(closed -> closed == day.get(Calendar.DAY_OF_WEEK))) {
             day.add(Calendar.DATE, 1);
         }
         return day;
@@ -113,6 +119,48 @@ public class BookingTest {
         Calendar day = Calendar.getInstance(Locale.US);
         day.add(Calendar.DATE, days);
         return day;
+    }
+
+    /** The bookable day in the English picker: tapped in its month page and confirmed. */
+    private static void chooseDateInEnglish(Activity booking, Calendar day) {
+        booking.findViewById(R.id.date_btn).performClick();
+        LocalStart.idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (day.get(Calendar.MONTH) != Calendar.getInstance(Locale.US).get(Calendar.MONTH)) {
+            picker.findViewById(R.id.forwardButton).performClick();
+            LocalStart.idle();
+        }
+        AdapterView<?> grid = monthGrid(picker, day.get(Calendar.MONTH));
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (isoDate(calendarOf((Date) grid.getItemAtPosition(i))).equals(isoDate(day))) {
+                grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, i);
+            }
+        }
+        picker.findViewById(R.id.positiveButton).performClick();
+        LocalStart.idle();
+    }
+
+    private static Calendar calendarOf(Date date) {
+        Calendar calendar = Calendar.getInstance(Locale.US);
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    /** The day grid of the picker's page for the month (its middle day lies in that month). */
+    private static AdapterView<?> monthGrid(View view, int month) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 15
+                && calendarOf((Date) ((AdapterView<?>) view).getItemAtPosition(15)).get(Calendar.MONTH) == month) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> grid = monthGrid(((ViewGroup) view).getChildAt(i), month);
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the time list and returns it once the booking service has answered. */
@@ -164,7 +212,7 @@ public class BookingTest {
             assertEquals("today + " + days, days == 2 || days == 31,
                     picker.isOutOfRange(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
         }
-        Calendar day = firstBookableDay();
+        Calendar day = firstBookableDay(Calendar.SUNDAY);
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
         String thaiDate = String.format(Locale.US, "%td/%tm/%d", day, day, day.get(Calendar.YEAR) + 543);
@@ -212,5 +260,72 @@ public class BookingTest {
         assertTrue(made.get(made.size() - 1).get("isCancel").getAsBoolean());
         DocumentSnapshot stored = LocalStart.result(FirebaseFirestore.getInstance().collection("ServiceBookingThailand").document(number).get());
         assertTrue(stored.getBoolean("isCancel"));
+    }
+
+    @Test
+    public void aTakenSlotIsRefusedToASecondBookingAndNotOfferedAgain() throws Exception {
+        ChatAppActivity home = signIn("somchai@mail.example", "Somchai123", "owner-001", "user");
+        Activity first = LocalStart.open(bookingIntent(home, 0));
+        Activity second = LocalStart.open(bookingIntent(home, 1));
+        // Dealer 100102 has two bays, open 08:30-16:30 on weekdays.
+        Calendar day = firstBookableDay(Calendar.SATURDAY, Calendar.SUNDAY);
+        int seedBookings = LocalServices.bookings().size();
+        for (Activity booking : new Activity[]{first, second}) {
+            chooseDealer(booking, "100102");
+            chooseFirstJobType(booking);
+            chooseDateInEnglish(booking, day);
+            assertEquals(String.format(Locale.US, "%td/%tm/%tY", day, day, day), text(booking, R.id.date_tv));
+            AlertDialog times = openTimes(booking);
+            assertEquals("08:30", items(times).get(0));
+            times.getListView().performItemClick(null, 0, 0);
+            ok(times);
+        }
+        first.findViewById(R.id.btBooking).performClick();
+        assertTrue(LocalStart.waitFor(() -> first.getString(R.string.BookingSuccessMessage).equals(LocalStart.shownDialogMessage())));
+
+        // The second screen still holds 08:30 in the bay the first one took.
+        second.findViewById(R.id.btBooking).performClick();
+        assertTrue(LocalStart.waitFor(() -> second.getString(R.string.AlreadyBookedMessage).equals(LocalStart.shownDialogMessage())));
+        assertEquals(seedBookings + 1, LocalServices.bookings().size());
+
+        // Offered again, 08:30 is in the other bay; once that is taken too, 08:30 and 09:00 are gone.
+        AlertDialog times = openTimes(second);
+        times.getListView().performItemClick(null, 0, 0);
+        ok(times);
+        second.findViewById(R.id.btBooking).performClick();
+        assertTrue(LocalStart.waitFor(() -> second.getString(R.string.BookingSuccessMessage).equals(LocalStart.shownDialogMessage())));
+        List<String> left = items(openTimes(second));
+        assertEquals("09:30", left.get(0));
+        assertFalse(left.contains("09:00"));
+        List<String> made = new ArrayList<>();
+        for (JsonObject booking : LocalServices.bookings().subList(seedBookings, seedBookings + 2)) {
+            made.add(booking.get("appointTime").getAsString() + " bay " + booking.get("bay").getAsString() + " " + booking.get("vinNumber").getAsString());
+        }
+        assertEquals(Arrays.asList("08:30 bay 1 TH1000000000AB001", "08:30 bay 2 TH1000000000AB002"), made);
+    }
+
+    @Test
+    public void aBookingLessThanADayAheadIsShownWithoutCancel() throws Exception {
+        ChatAppActivity home = signIn("somchai@mail.example", "Somchai123", "owner-001", "user");
+        Map<String, Object> stored = new HashMap<>();
+        for (String key : new String[]{"bay", "dealerNameEn", "dealerNameTh", "firstName", "lastName", "licensePlate",
+                "note", "opTypeCode", "opTypeDetailEn", "opTypeDetailTh", "phone", "appointmentEndTime"}) {
+            stored.put(key, "");
+        }
+        stored.put("appointmentDate", isoDate(daysFromToday(0)));
+        stored.put("appointmentDisplayDate", "today");
+        stored.put("appointmentStartTime", "23:59");
+        stored.put("dealerCode", "100101");
+        stored.put("vinNumber", "TH1000000000AB001");
+        stored.put("bookingNumber", "BK000099");
+        stored.put("userId", "owner-001");
+        stored.put("isCancel", false);
+        FirebaseFirestore.getInstance().collection("ServiceBookingThailand").document("BK000099").set(stored);
+
+        Activity booking = LocalStart.open(bookingIntent(home, 0));
+        LocalStart.idle();
+        assertEquals(booking.getString(R.string.MyServiceBooking), text(booking, R.id.tv_toolbar_title));
+        assertEquals("today 23:59", text(booking, R.id.date_tv) + " " + text(booking, R.id.time_tv));
+        assertEquals(View.GONE, booking.findViewById(R.id.btBooking).getVisibility());
     }
 }
