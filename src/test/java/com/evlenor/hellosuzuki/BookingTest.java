@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlenor.hellosuzuki.activity.ChatAppActivity;
+import com.evlenor.hellosuzuki.activity.DealerBookingNewActivity;
 import com.evlenor.hellosuzuki.controls.thaidatetimepicker.date.DatePickerDialog;
 import com.evlenor.hellosuzuki.model.Dealer;
+import com.evlenor.hellosuzuki.timeslot.FixedHeaderTableLayout;
 import com.evlenor.localservices.LocalServices;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -212,13 +216,13 @@ public class BookingTest {
             assertEquals("today + " + days, days == 2 || days == 31,
                     picker.isOutOfRange(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
         }
-        Calendar day = firstBookableDay(Calendar.SUNDAY);
+        Calendar day = firstBookableDay();
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
         String thaiDate = String.format(Locale.US, "%td/%tm/%d", day, day, day.get(Calendar.YEAR) + 543);
         assertEquals(thaiDate, text(booking, R.id.date_tv));
 
-        // Dealer 100101 is open 08:00-17:00 in three free bays: every half hour a one-hour job fits.
+        // Dealer 100101 is open 08:00-17:00 every day in three free bays: every half hour a one-hour job fits.
         AlertDialog times = openTimes(booking);
         List<String> expected = new ArrayList<>();
         for (int minutes = 8 * 60; minutes <= 16 * 60; minutes += 30) {
@@ -327,5 +331,107 @@ public class BookingTest {
         assertEquals(booking.getString(R.string.MyServiceBooking), text(booking, R.id.tv_toolbar_title));
         assertEquals("today 23:59", text(booking, R.id.date_tv) + " " + text(booking, R.id.time_tv));
         assertEquals(View.GONE, booking.findViewById(R.id.btBooking).getVisibility());
+    }
+
+    /** Each bay row of the dealer's table: its title, then per hour 08-16 "#" booked, "|" partly, "-" free. */
+    private static List<String> bayRows(FixedHeaderTableLayout table) {
+        ViewGroup body = (ViewGroup) table.getChildAt(0);
+        ViewGroup titles = (ViewGroup) table.getChildAt(2);
+        List<String> rows = new ArrayList<>();
+        for (int r = 0; r < body.getChildCount(); r++) {
+            StringBuilder row = new StringBuilder(((TextView) ((ViewGroup) titles.getChildAt(r)).getChildAt(0)).getText() + " ");
+            ViewGroup cells = (ViewGroup) body.getChildAt(r);
+            for (int c = 0; c < cells.getChildCount(); c++) {
+                View cell = cells.getChildAt(c);
+                row.append(cell instanceof ViewGroup ? "|"
+                        : shadowOf(cell.getBackground()).getCreatedFromResId() == R.drawable.timeslot_selected_border ? "#" : "-");
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void dealerTimetableShowsTodaysBookingsInTheirBays() throws Exception {
+        ChatAppActivity home = signIn("100101@corp.example", "Dealer1234", "100101", "dealer");
+        home.goToBooking();
+        Activity timetable = LocalStart.open(nextStarted());
+        FixedHeaderTableLayout table = timetable.findViewById(R.id.FixedHeaderTableLayout);
+        assertTrue(LocalStart.waitFor(() -> table.getChildCount() == 4));
+        // Seeded today: bay 1 09:00-11:00, bay 2 13:00-14:30.
+        assertEquals(Arrays.asList("Bay 1 -##------", "Bay 2 -----#|--", "Bay 3 ---------"), bayRows(table));
+        Calendar today = daysFromToday(0);
+        assertEquals(String.format(Locale.US, "%td/%tm/%tY", today, today, today),
+                ((TextView) ((ViewGroup) ((ViewGroup) table.getChildAt(3)).getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void dealerOpensTheDayOfABookingFromItsPushAndTheNotificationIsRead() throws Exception {
+        // What the push's click handler (MainApplication) stores before it opens the home screen.
+        Calendar day = daysFromToday(5);
+        prefs.edit().putString("bookingnumber", "BK000005").putString("bookingdate", isoDate(day)).putString("bay", "1")
+                .putString("starttime", "08:00").putString("endtime", "12:00").putBoolean("isCancel", false)
+                .putString("notificationId", "dnoti-002").commit();
+        signIn("100101@corp.example", "Dealer1234", "100101", "dealer");
+        Intent next = nextStarted();
+        assertTrue(next.getBooleanExtra("isFromNotification", false));
+        Activity timetable = LocalStart.open(next);
+        FixedHeaderTableLayout table = timetable.findViewById(R.id.FixedHeaderTableLayout);
+        assertTrue(LocalStart.waitFor(() -> table.getChildCount() == 4));
+        // Seeded on that day: bay 1 08:00-12:00.
+        assertEquals("Bay 1 ####-----", bayRows(table).get(0));
+        DocumentSnapshot read = LocalStart.result(FirebaseFirestore.getInstance().collection("NotificationDealerThailand")
+                .document("100101").collection("100101").document("dnoti-002").get());
+        assertTrue(read.getBoolean("isRead"));
+        assertEquals("", prefs.getString("bookingnumber", ""));
+    }
+
+    @Test
+    public void newDealerTimetableDrawsTheChosenDaysBookingsAsStickers() throws Exception {
+        signIn("100101@corp.example", "Dealer1234", "100101", "dealer");
+        // Nothing in the app opens this screen; its code asks for dealer 900010's day.
+        Activity timetable = LocalStart.open(new Intent(RuntimeEnvironment.getApplication(), DealerBookingNewActivity.class));
+        timetable.findViewById(R.id.calendar_btn).performClick();
+        LocalStart.idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = daysFromToday(0);
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewGroup box = timetable.findViewById(R.id.sticker_box);
+        assertTrue(LocalStart.waitFor(() -> cellsWith(box, R.drawable.timeslot_selected_border).size() == 2));
+
+        // Each sticker named by the bay title in its row, the hour heading over its start and its length.
+        List<TextView> titles = cellsWith(box, R.drawable.timeslot_bay_bg);
+        List<TextView> hours = cellsWith(box, R.drawable.timeslot_time_bg);
+        int hourWidth = hours.get(0).getLayoutParams().width;
+        List<String> stickers = new ArrayList<>();
+        for (TextView sticker : cellsWith(box, R.drawable.timeslot_selected_border)) {
+            RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+            String bay = "?";
+            String start = "?";
+            for (TextView title : titles) {
+                if (((RelativeLayout.LayoutParams) title.getLayoutParams()).topMargin == at.topMargin) {
+                    bay = title.getText().toString();
+                }
+            }
+            for (TextView hour : hours) {
+                if (((RelativeLayout.LayoutParams) hour.getLayoutParams()).leftMargin == at.leftMargin) {
+                    start = hour.getText().toString();
+                }
+            }
+            stickers.add(bay + " " + start + " " + (float) at.width / hourWidth + "h");
+        }
+        assertEquals(Arrays.asList("Bay 1 09:00 2.0h", "Bay 2 13:00 1.5h"), stickers);
+    }
+
+    private static List<TextView> cellsWith(ViewGroup box, int background) {
+        List<TextView> cells = new ArrayList<>();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View cell = box.getChildAt(i);
+            if (shadowOf(cell.getBackground()).getCreatedFromResId() == background) {
+                cells.add((TextView) cell);
+            }
+        }
+        return cells;
     }
 }

@@ -137,7 +137,7 @@ public class DealerBookingActivity extends AppCompatActivity {
         wheel.setVisibility(View.VISIBLE);
         wheel.spin();
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
             // Nine hour labels for the nine columns 08 to 16; each label marks the start of a
             // one-hour cell.
             timeHeader = new String[10];
@@ -483,6 +483,7 @@ public class DealerBookingActivity extends AppCompatActivity {
                     tv.setPadding(5, 5, 5, 5);
                     tv.setBackgroundResource(R.drawable.timeslot_list_border);
                     tv.setTextColor(getResources().getColor(R.color.colorText));
+                    fixedHeaderRow.addView(tv);
                 }
             }
             mainTable.addView(fixedHeaderRow);
