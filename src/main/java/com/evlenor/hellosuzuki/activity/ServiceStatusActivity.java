@@ -75,8 +75,8 @@ public class ServiceStatusActivity extends AppCompatActivity {
     Boolean isFromNotification;
 
     /**
-     * VIN from preferences, used to pick which record to show when several are open and the screen
-     * came from a notification.
+     * VIN from preferences when the screen came from a notification, or of the car chosen with
+     * change car; when set, it picks which record to show when several are open.
      */
     String vinNumberFromNotification;
 
@@ -309,7 +309,7 @@ public class ServiceStatusActivity extends AppCompatActivity {
                                 isHaveStatus = true;
                                 bindingData();
                             } else if (arrayServiceStatus.size() > 1) {
-                                if (isFromNotification) {
+                                if (vinNumberFromNotification != null) {
                                     // Keeps the last record whose VIN matches; if none matches,
                                     // serviceStatus keeps its earlier value, which is null on the
                                     // first event, and bindingData then shows the no-status view.
@@ -588,11 +588,8 @@ public class ServiceStatusActivity extends AppCompatActivity {
                     for (int i = 0; i < arrayServiceStatus.size(); i++) {
                         // The car's chassis number is matched against the record's VIN.
                         if (selectedCar.getChassisNumber().equals(arrayServiceStatus.get(i).getVinNumber())) {
-                            if (isFromNotification) {
-                                // Updated so later snapshot events keep showing the chosen car
-                                // instead of the one from the notification.
-                                vinNumberFromNotification = selectedCar.getChassisNumber();
-                            }
+                            // Updated so later snapshot events keep showing the chosen car.
+                            vinNumberFromNotification = selectedCar.getChassisNumber();
                             serviceStatus = arrayServiceStatus.get(i);
                             isHaveStatus = true;
 
