@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.evlenor.hellosuzuki.activity.ChatAppActivity;
+import com.evlenor.hellosuzuki.activity.NotificationCenterActivity;
 import com.evlenor.hellosuzuki.model.HistoryDate;
 import com.evlenor.hellosuzuki.model.HistoryDetail;
+import com.evlenor.hellosuzuki.model.NotificationMessage;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
@@ -23,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** Service status, service history, the service survey and the map screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +52,8 @@ public class ServiceTest {
                 .putString("currentUserId", "owner-001").putString("userType", "user").commit();
         LocalStart.open(LocalStart.launcherIntent());
         home = (ChatAppActivity) LocalStart.open(LocalStart.waitForNextActivity(5));
+        LocalStart.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     private static Intent nextStarted() {
@@ -110,5 +121,78 @@ public class ServiceTest {
         FirebaseFirestore.getInstance().collection("ServiceStatusThailand").document("status-0002").update("status", "K00");
         LocalStart.idle();
         assertEquals("2กค 5678 " + status.getString(R.string.K00), text(status, R.id.license_plate_tv) + " " + text(status, R.id.status_tv));
+    }
+
+    /** Opens the notification centre and taps the seeded survey notification noti-001. */
+    private static ListView tapSurveyNotification(String taxDate) throws Exception {
+        FirebaseFirestore.getInstance().collection("NotificationUserThailand").document("owner-001")
+                .collection("owner-001").document("noti-001").update("taxDate", taxDate);
+        Activity centre = LocalStart.open(new Intent(RuntimeEnvironment.getApplication(), NotificationCenterActivity.class));
+        LocalStart.idle();
+        ListView list = centre.findViewById(R.id.lvNotificationMessage);
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+            if (((NotificationMessage) list.getItemAtPosition(i)).getNotificationId().equals("noti-001")) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        return list;
+    }
+
+    private static String isoDate(int daysFromToday) {
+        Calendar day = Calendar.getInstance(Locale.US);
+        day.add(Calendar.DATE, daysFromToday);
+        return String.format(Locale.US, "%tF", day);
+    }
+
+    private static DocumentSnapshot stored(String path) {
+        int id = path.lastIndexOf('/');
+        return LocalStart.result(FirebaseFirestore.getInstance().collection(path.substring(0, id)).document(path.substring(id + 1)).get());
+    }
+
+    @Test
+    public void surveyFromTheNotificationCentreWalksTheQuestionsAndStoresTheResult() throws Exception {
+        long pointsBefore = stored("UsersThailand/owner-001").getLong("surveyPoint");
+        tapSurveyNotification(isoDate(-2));
+        Activity survey = LocalStart.open(nextStarted());
+        LocalStart.idle();
+
+        survey.findViewById(R.id.btYes).performClick();  // serviced here: the questions follow
+        survey.findViewById(R.id.btNext).performClick();
+        List<String> asked = new ArrayList<>();
+        while (!survey.isFinishing() && ShadowDialog.getLatestDialog() == null) {
+            asked.add(text(survey, R.id.tvQuestionNo));
+            boolean scale = survey.findViewById(R.id.typeViewA).getVisibility() == View.VISIBLE;
+            survey.findViewById(scale ? R.id.btNine : R.id.btYes).performClick();
+            survey.findViewById(R.id.btNext).performClick();
+            LocalStart.idle();
+        }
+        assertEquals(13, asked.size());
+        assertEquals(String.format(survey.getString(R.string.QuestionNoFormat), survey.getString(R.string.Question), 13L), asked.get(12));
+
+        DocumentSnapshot result = stored("ResultServiceSurveyThailand/survey-0001");
+        assertEquals("9 Yes 13 A B", result.getString("answer1") + " " + result.getString("answer13") + " "
+                + asked.size() + " " + result.getString("type1") + " " + result.getString("type13"));
+        assertTrue(stored("SendServiceSurveyThailand/survey-0001").getBoolean("isSurveyDone"));
+        DocumentSnapshot notification = stored("NotificationUserThailand/owner-001/owner-001/noti-001");
+        assertTrue(notification.getBoolean("isSurveyDone") && notification.getBoolean("isRead"));
+        assertEquals(pointsBefore + 500, (long) stored("UsersThailand/owner-001").getLong("surveyPoint"));
+    }
+
+    @Test
+    public void expiredOrDoneSurveysAreRefused() throws Exception {
+        // More than 30 days after the visit, the centre does not open the survey.
+        ListView centre = tapSurveyNotification(isoDate(-31));
+        assertEquals(centre.getContext().getString(R.string.ServiceSurveyExpiredMessage), LocalStart.shownDialogMessage());
+        assertEquals(null, nextStarted());
+
+        // A survey already answered elsewhere is refused by the survey screen itself.
+        FirebaseFirestore.getInstance().collection("SendServiceSurveyThailand").document("survey-0001").update("isSurveyDone", true);
+        tapSurveyNotification(isoDate(-2));
+        Activity survey = LocalStart.open(nextStarted());
+        LocalStart.idle();
+        assertEquals(survey.getString(R.string.ServiceSurveyDoneMessage), LocalStart.shownDialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalStart.idle();
+        assertTrue(survey.isFinishing());
     }
 }
