@@ -434,4 +434,30 @@ public class BookingTest {
         }
         return cells;
     }
+
+    @Test
+    public void mapScreensOpenWithWhatTheirCallersPass() throws Exception {
+        ChatAppActivity home = signIn("somchai@mail.example", "Somchai123", "owner-001", "user");
+        Activity booking = LocalStart.open(bookingIntent(home, 0));
+        ((EditText) booking.findViewById(R.id.etLicensePlate)).setText("1กข 1234");
+        booking.findViewById(R.id.find_dealer_btn).performClick();
+        Activity dealers = LocalStart.open(shadowOf(booking).getNextStartedActivityForResult().intent);
+        LocalStart.idle();
+        ListView list = dealers.findViewById(R.id.lvDealer);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.mapDealerButton).performClick();
+        Activity map = LocalStart.open(nextStarted());
+        assertEquals(((Dealer) list.getAdapter().getItem(0)).getName_en(), text(map, R.id.tv_toolbar_title));
+        assertFalse(dealers.isFinishing());
+
+        // Started by nothing in the app: they open with the extras their code reads.
+        Context app = RuntimeEnvironment.getApplication();
+        Activity location = LocalStart.open(new Intent(app, com.evlenor.hellosuzuki.activity.LocationActivity.class)
+                .putExtra("latitude", 13.7231).putExtra("longitude", 100.5590));
+        assertEquals(location.getString(R.string.Location), text(location, R.id.tv_toolbar_title));
+        LocalStart.open(new Intent(app, MapsActivity.class));
+        Activity send = LocalStart.open(new Intent(app, com.evlenor.hellosuzuki.activity.SendLocationActivity.class));
+        send.findViewById(R.id.btSendLocation).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        assertTrue(send.isFinishing());
+    }
 }
