@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlenor.localservices.LocalServices;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -51,6 +52,11 @@ public final class LocalStart {
             System.setProperty("java.vm.name", vm);
         }
         LocalServices.reset();
+        // FirebaseApp is a static of the library and keeps the application of the run that first
+        // started it, whose preferences and files (the auth session, Storage) outlive that run:
+        // start it again with this run's application, as a new process would.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();
         FirebaseStorage.resetForTests();
