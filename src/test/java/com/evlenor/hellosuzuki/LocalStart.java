@@ -42,6 +42,20 @@ public final class LocalStart {
      */
     public static void startServices() throws Exception {
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
+        Context context = RuntimeEnvironment.getApplication();
+        // FirebaseApp outlives a test's application; the auth session is kept in the preferences
+        // of the application it holds, so it is tied to this one before the stand-ins restart.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context);
+        LocalServices.reset();
+        FirebaseFirestore.resetForTests();
+        FirebaseAuth.resetForTests();
+        FirebaseStorage.resetForTests();
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
         // Retrofit hands its answers to the main looper only where java.vm.name is "Dalvik", as
         // on a phone; here it would call back on OkHttp's threads. It reads the name once.
         String vm = System.getProperty("java.vm.name");
@@ -50,21 +64,6 @@ public final class LocalStart {
             Class.forName("retrofit2.Platform", true, LocalStart.class.getClassLoader());
         } finally {
             System.setProperty("java.vm.name", vm);
-        }
-        LocalServices.reset();
-        // FirebaseApp is a static of the library and keeps the application of the run that first
-        // started it, whose preferences and files (the auth session, Storage) outlive that run:
-        // start it again with this run's application, as a new process would.
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        FirebaseFirestore.resetForTests();
-        FirebaseAuth.resetForTests();
-        FirebaseStorage.resetForTests();
-        Context context = RuntimeEnvironment.getApplication();
-        ProviderInfo[] providers = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
-        for (ProviderInfo info : providers) {
-            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
     }
 
