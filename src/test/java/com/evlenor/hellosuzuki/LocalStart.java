@@ -48,11 +48,6 @@ public final class LocalStart {
         Class.forName("retrofit2.Platform");
         System.setProperty("java.vm.name", vm);
         System.setProperty("hellosuzuki.services.url", LocalServices.start());
-        Context context = RuntimeEnvironment.getApplication();
-        // FirebaseApp outlives a test's application; the auth session is kept in the preferences
-        // of the application it holds, so it is tied to this one before the stand-ins restart.
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context);
         LocalServices.reset();
         Context context = RuntimeEnvironment.getApplication();
         // FirebaseApp outlives a test's application (initializeApp keeps the first one), and the
@@ -66,15 +61,6 @@ public final class LocalStart {
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-        }
-        // Retrofit hands its answers to the main looper only where java.vm.name is "Dalvik", as
-        // on a phone; here it would call back on OkHttp's threads. It reads the name once.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, LocalStart.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
         }
     }
 

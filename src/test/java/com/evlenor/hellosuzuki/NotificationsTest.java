@@ -171,6 +171,9 @@ public class NotificationsTest {
         NotificationCenterActivity centre = Robolectric.buildActivity(NotificationCenterActivity.class).setup().get();
         // The first page holds ten; the second is loaded as the list's end comes into view.
         LocalStart.idle();
+        ListView list = centre.findViewById(R.id.lvNotificationMessage);
+        list.setSelection(list.getCount() - 1);
+        LocalStart.idle();
 
         List<String> ids = new ArrayList<>();
         for (NotificationMessage message : NotificationMessageListManager.getInstance().getNotificationMessages()) {
@@ -178,7 +181,6 @@ public class NotificationsTest {
         }
         assertEquals(Arrays.asList("noti-007", "noti-008", "noti-002", "noti-001", "noti-009",
                 "noti-003", "noti-004", "noti-005", "noti-006", "noti-010", "noti-011", "noti-012"), ids);
-        ListView list = centre.findViewById(R.id.lvNotificationMessage);
         assertEquals(12, list.getCount() - list.getFooterViewsCount());
     }
 
