@@ -58,7 +58,8 @@ public class BroadcastActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tvTitle = findViewById(R.id.tv_toolbar_title);
-        tvTitle.setText(getIntent().getStringExtra("titleName"));
+        // The caller passes the title as a string resource id.
+        tvTitle.setText(getString(getIntent().getIntExtra("titleName", R.string.Broadcast)));
 
         SharedPreferences pref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
         currentUserId = pref.getString("currentUserId", "");
