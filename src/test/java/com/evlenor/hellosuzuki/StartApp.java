@@ -34,6 +34,12 @@ public class StartApp {
         dir.mkdirs();
         Intent intent = LocalStart.launcherIntent();
         for (int n = 1; intent != null && n <= 20; n++) {
+            if (intent.getComponent() == null) {
+                // A system screen, such as the permission prompt: nothing of the app's to open.
+                System.out.println("Asked the system: " + intent.getAction());
+                intent = LocalStart.waitForNextActivity(10);
+                continue;
+            }
             Activity activity = LocalStart.open(intent);
             String name = activity.getClass().getSimpleName();
             File png = new File(dir, n + "-" + name + ".png");
