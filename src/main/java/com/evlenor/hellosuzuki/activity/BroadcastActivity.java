@@ -58,8 +58,7 @@ public class BroadcastActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tvTitle = findViewById(R.id.tv_toolbar_title);
-        // The caller passes the title as a string resource id.
-        tvTitle.setText(getString(getIntent().getIntExtra("titleName", R.string.Broadcast)));
+        tvTitle.setText(getIntent().getStringExtra("titleName"));
 
         SharedPreferences pref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
         currentUserId = pref.getString("currentUserId", "");

@@ -1208,8 +1208,7 @@ public class ChatAppActivity extends AppCompatActivity
     }
     public void goToBroadcast() {
         Intent intent = new Intent(this, BroadcastActivity.class);
-        // The extra holds the string resource id (an int), not the text.
-        intent.putExtra("titleName", R.string.Broadcast);
+        intent.putExtra("titleName", getString(R.string.Broadcast));
         startActivity(intent);
     }
     // In timeline tab to show full photo
