@@ -68,18 +68,13 @@ public class BookingTest {
         return (ChatAppActivity) LocalStart.open(LocalStart.waitForNextActivity(5));
     }
 
-    private static Intent nextStarted() {
-        LocalStart.idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The booking screen for the owner's car at the given row of the car list. */
     private static Intent bookingIntent(ChatAppActivity home, int carRow) throws Exception {
         home.goToBooking();
-        Activity cars = LocalStart.open(nextStarted());
+        Activity cars = LocalStart.open(LocalStart.nextStarted());
         LocalStart.idle();
         ((ListView) cars.findViewById(R.id.lvMyCar)).performItemClick(null, carRow, 0);
-        return nextStarted();
+        return LocalStart.nextStarted();
     }
 
     /** Types the plate and picks the dealer in the dealer screen, which answers with result 111. */
@@ -189,10 +184,6 @@ public class BookingTest {
         LocalStart.idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ownerBooksAFreeSlotSeesTheBookingOnReturnAndCancelsIt() throws Exception {
         prefs.edit().putString("language", "th").commit();
@@ -200,12 +191,12 @@ public class BookingTest {
         Intent bookingIntent = bookingIntent(home, 0);
         Activity booking = LocalStart.open(bookingIntent);
         LocalStart.idle();
-        assertEquals("TH1000000000AB001", text(booking, R.id.vin_number_tv));
+        assertEquals("TH1000000000AB001", LocalStart.text(booking, R.id.vin_number_tv));
 
         chooseDealer(booking, "100101");
-        assertEquals("บางกอก เซ็นทรัล มอเตอร์ส", text(booking, R.id.dealer_name_tv));
+        assertEquals("บางกอก เซ็นทรัล มอเตอร์ส", LocalStart.text(booking, R.id.dealer_name_tv));
         chooseFirstJobType(booking);
-        assertEquals("เช็คระยะ 1,000 กม.", text(booking, R.id.job_type_tv));
+        assertEquals("เช็คระยะ 1,000 กม.", LocalStart.text(booking, R.id.job_type_tv));
 
         // The Thai picker offers today + 3 to today + 30.
         booking.findViewById(R.id.date_btn).performClick();
@@ -220,7 +211,7 @@ public class BookingTest {
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
         String thaiDate = String.format(Locale.US, "%td/%tm/%d", day, day, day.get(Calendar.YEAR) + 543);
-        assertEquals(thaiDate, text(booking, R.id.date_tv));
+        assertEquals(thaiDate, LocalStart.text(booking, R.id.date_tv));
 
         // Dealer 100101 is open 08:00-17:00 every day in three free bays: every half hour a one-hour job fits.
         AlertDialog times = openTimes(booking);
@@ -231,13 +222,13 @@ public class BookingTest {
         assertEquals(expected, items(times));
         times.getListView().performItemClick(null, 2, 0);
         ok(times);
-        assertEquals("09:00", text(booking, R.id.time_tv));
+        assertEquals("09:00", LocalStart.text(booking, R.id.time_tv));
 
         booking.findViewById(R.id.note_btn).performClick();
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(note).getView()).setText("Please check the brakes");
         ok(note);
-        assertEquals("Please check the brakes", text(booking, R.id.note_tv));
+        assertEquals("Please check the brakes", LocalStart.text(booking, R.id.note_tv));
 
         booking.findViewById(R.id.btBooking).performClick();
         assertTrue(LocalStart.waitFor(() -> booking.getString(R.string.BookingSuccessMessage).equals(LocalStart.shownDialogMessage())));
@@ -253,9 +244,9 @@ public class BookingTest {
         // Back on the booking screen of that car, the booking is shown and may be cancelled.
         Activity again = LocalStart.open(bookingIntent);
         LocalStart.idle();
-        assertEquals(again.getString(R.string.MyServiceBooking), text(again, R.id.tv_toolbar_title));
+        assertEquals(again.getString(R.string.MyServiceBooking), LocalStart.text(again, R.id.tv_toolbar_title));
         assertEquals(thaiDate + " 09:00 Please check the brakes",
-                text(again, R.id.date_tv) + " " + text(again, R.id.time_tv) + " " + text(again, R.id.note_tv));
+                LocalStart.text(again, R.id.date_tv) + " " + LocalStart.text(again, R.id.time_tv) + " " + LocalStart.text(again, R.id.note_tv));
         assertEquals(View.GONE, again.findViewById(R.id.date_btn).getVisibility());
         again.findViewById(R.id.btBooking).performClick();
         ok(ShadowAlertDialog.getLatestAlertDialog());
@@ -278,7 +269,7 @@ public class BookingTest {
             chooseDealer(booking, "100102");
             chooseFirstJobType(booking);
             chooseDateInEnglish(booking, day);
-            assertEquals(String.format(Locale.US, "%td/%tm/%tY", day, day, day), text(booking, R.id.date_tv));
+            assertEquals(String.format(Locale.US, "%td/%tm/%tY", day, day, day), LocalStart.text(booking, R.id.date_tv));
             AlertDialog times = openTimes(booking);
             assertEquals("08:30", items(times).get(0));
             times.getListView().performItemClick(null, 0, 0);
@@ -328,8 +319,8 @@ public class BookingTest {
 
         Activity booking = LocalStart.open(bookingIntent(home, 0));
         LocalStart.idle();
-        assertEquals(booking.getString(R.string.MyServiceBooking), text(booking, R.id.tv_toolbar_title));
-        assertEquals("today 23:59", text(booking, R.id.date_tv) + " " + text(booking, R.id.time_tv));
+        assertEquals(booking.getString(R.string.MyServiceBooking), LocalStart.text(booking, R.id.tv_toolbar_title));
+        assertEquals("today 23:59", LocalStart.text(booking, R.id.date_tv) + " " + LocalStart.text(booking, R.id.time_tv));
         assertEquals(View.GONE, booking.findViewById(R.id.btBooking).getVisibility());
     }
 
@@ -355,7 +346,7 @@ public class BookingTest {
     public void dealerTimetableShowsTodaysBookingsInTheirBays() throws Exception {
         ChatAppActivity home = signIn("100101@corp.example", "Dealer1234", "100101", "dealer");
         home.goToBooking();
-        Activity timetable = LocalStart.open(nextStarted());
+        Activity timetable = LocalStart.open(LocalStart.nextStarted());
         FixedHeaderTableLayout table = timetable.findViewById(R.id.FixedHeaderTableLayout);
         assertTrue(LocalStart.waitFor(() -> table.getChildCount() == 4));
         // Seeded today: bay 1 09:00-11:00, bay 2 13:00-14:30.
@@ -373,7 +364,7 @@ public class BookingTest {
                 .putString("starttime", "08:00").putString("endtime", "12:00").putBoolean("isCancel", false)
                 .putString("notificationId", "dnoti-002").commit();
         signIn("100101@corp.example", "Dealer1234", "100101", "dealer");
-        Intent next = nextStarted();
+        Intent next = LocalStart.nextStarted();
         assertTrue(next.getBooleanExtra("isFromNotification", false));
         Activity timetable = LocalStart.open(next);
         FixedHeaderTableLayout table = timetable.findViewById(R.id.FixedHeaderTableLayout);
@@ -445,15 +436,15 @@ public class BookingTest {
         LocalStart.idle();
         ListView list = dealers.findViewById(R.id.lvDealer);
         list.getAdapter().getView(0, null, list).findViewById(R.id.mapDealerButton).performClick();
-        Activity map = LocalStart.open(nextStarted());
-        assertEquals(((Dealer) list.getAdapter().getItem(0)).getName_en(), text(map, R.id.tv_toolbar_title));
+        Activity map = LocalStart.open(LocalStart.nextStarted());
+        assertEquals(((Dealer) list.getAdapter().getItem(0)).getName_en(), LocalStart.text(map, R.id.tv_toolbar_title));
         assertFalse(dealers.isFinishing());
 
         // Started by nothing in the app: they open with the extras their code reads.
         Context app = RuntimeEnvironment.getApplication();
         Activity location = LocalStart.open(new Intent(app, com.evlenor.hellosuzuki.activity.LocationActivity.class)
                 .putExtra("latitude", 13.7231).putExtra("longitude", 100.5590));
-        assertEquals(location.getString(R.string.Location), text(location, R.id.tv_toolbar_title));
+        assertEquals(location.getString(R.string.Location), LocalStart.text(location, R.id.tv_toolbar_title));
         LocalStart.open(new Intent(app, MapsActivity.class));
         Activity send = LocalStart.open(new Intent(app, com.evlenor.hellosuzuki.activity.SendLocationActivity.class));
         send.findViewById(R.id.btSendLocation).performClick();

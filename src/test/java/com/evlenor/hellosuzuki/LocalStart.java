@@ -112,6 +112,17 @@ public final class LocalStart {
         return false;
     }
 
+    /** Lets pending main-thread work run, then returns the activity it started, or null. */
+    public static Intent nextStarted() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text the view with this id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Lets pending main-thread work run without moving the clock. */
     public static void idle() {
         ShadowLooper.idleMainLooper();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -56,20 +55,15 @@ public class ServiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    private static Intent nextStarted() {
-        LocalStart.idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void historyListsTheCarsVisitsNewestFirstAndAVisitsItems() throws Exception {
         home.goToServiceHistory();
-        Activity cars = LocalStart.open(nextStarted());
+        Activity cars = LocalStart.open(LocalStart.nextStarted());
         LocalStart.idle();
         ListView carList = cars.findViewById(R.id.lvMyCar);
         carList.performItemClick(null, 0, 0);  // TH1000000000AB001, the older car
 
-        Activity dates = LocalStart.open(nextStarted());
+        Activity dates = LocalStart.open(LocalStart.nextStarted());
         ListView visits = dates.findViewById(R.id.lvHistoryDate);
         assertTrue(LocalStart.waitFor(() -> visits.getAdapter().getCount() > 0));
         List<String> jobs = new ArrayList<>();
@@ -79,7 +73,7 @@ public class ServiceTest {
         assertEquals(Arrays.asList("J2303015", "J2207001"), jobs);
 
         visits.performItemClick(null, 0, 0);
-        Activity detail = LocalStart.open(nextStarted());
+        Activity detail = LocalStart.open(LocalStart.nextStarted());
         ListView items = detail.findViewById(R.id.lvHistoryDetail);
         // The list has a header and a footer row around the items.
         assertTrue(LocalStart.waitFor(() -> items.getCount() > 2));
@@ -90,24 +84,20 @@ public class ServiceTest {
         assertEquals(Arrays.asList("L-PM10", "P-OIL", "P-FLT", "P-BRK"), codes);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void statusFollowsTheJobLiveAndKeepsTheCarChosenWithChangeCar() throws Exception {
         home.goToServiceStatus();
-        Activity status = LocalStart.open(nextStarted());
+        Activity status = LocalStart.open(LocalStart.nextStarted());
         LocalStart.idle();
         // Both cars have an open job; the first VIN is shown.
         assertEquals("1กข 1234 " + status.getString(R.string.J00) + " " + status.getString(R.string.MA003),
-                text(status, R.id.license_plate_tv) + " " + text(status, R.id.status_tv) + " " + text(status, R.id.optype_tv));
+                LocalStart.text(status, R.id.license_plate_tv) + " " + LocalStart.text(status, R.id.status_tv) + " " + LocalStart.text(status, R.id.optype_tv));
         ImageView picture = status.findViewById(R.id.status_image_view);
         assertTrue(LocalStart.waitFor(() -> picture.getDrawable() != null));
 
         FirebaseFirestore.getInstance().collection("ServiceStatusThailand").document("status-0001").update("status", "F00");
         LocalStart.idle();
-        assertEquals(status.getString(R.string.F00), text(status, R.id.status_tv));
+        assertEquals(status.getString(R.string.F00), LocalStart.text(status, R.id.status_tv));
 
         status.findViewById(R.id.change_car_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(status).getNextStartedActivityForResult();
@@ -115,12 +105,12 @@ public class ServiceTest {
         LocalStart.idle();
         ((ListView) cars.findViewById(R.id.lvMyCar)).performItemClick(null, 1, 0);  // TH1000000000AB002
         shadowOf(status).receiveResult(request.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
-        assertEquals("2กค 5678 " + status.getString(R.string.W01), text(status, R.id.license_plate_tv) + " " + text(status, R.id.status_tv));
+        assertEquals("2กค 5678 " + status.getString(R.string.W01), LocalStart.text(status, R.id.license_plate_tv) + " " + LocalStart.text(status, R.id.status_tv));
 
         // A change to the chosen car's job shows, and the screen stays on that car.
         FirebaseFirestore.getInstance().collection("ServiceStatusThailand").document("status-0002").update("status", "K00");
         LocalStart.idle();
-        assertEquals("2กค 5678 " + status.getString(R.string.K00), text(status, R.id.license_plate_tv) + " " + text(status, R.id.status_tv));
+        assertEquals("2กค 5678 " + status.getString(R.string.K00), LocalStart.text(status, R.id.license_plate_tv) + " " + LocalStart.text(status, R.id.status_tv));
     }
 
     /** Opens the notification centre and taps the seeded survey notification noti-001. */
@@ -153,14 +143,14 @@ public class ServiceTest {
     public void surveyFromTheNotificationCentreWalksTheQuestionsAndStoresTheResult() throws Exception {
         long pointsBefore = stored("UsersThailand/owner-001").getLong("surveyPoint");
         tapSurveyNotification(isoDate(-2));
-        Activity survey = LocalStart.open(nextStarted());
+        Activity survey = LocalStart.open(LocalStart.nextStarted());
         LocalStart.idle();
 
         survey.findViewById(R.id.btYes).performClick();  // serviced here: the questions follow
         survey.findViewById(R.id.btNext).performClick();
         List<String> asked = new ArrayList<>();
         while (!survey.isFinishing() && ShadowDialog.getLatestDialog() == null) {
-            asked.add(text(survey, R.id.tvQuestionNo));
+            asked.add(LocalStart.text(survey, R.id.tvQuestionNo));
             boolean scale = survey.findViewById(R.id.typeViewA).getVisibility() == View.VISIBLE;
             survey.findViewById(scale ? R.id.btNine : R.id.btYes).performClick();
             survey.findViewById(R.id.btNext).performClick();
@@ -183,12 +173,12 @@ public class ServiceTest {
         // More than 30 days after the visit, the centre does not open the survey.
         ListView centre = tapSurveyNotification(isoDate(-31));
         assertEquals(centre.getContext().getString(R.string.ServiceSurveyExpiredMessage), LocalStart.shownDialogMessage());
-        assertEquals(null, nextStarted());
+        assertEquals(null, LocalStart.nextStarted());
 
         // A survey already answered elsewhere is refused by the survey screen itself.
         FirebaseFirestore.getInstance().collection("SendServiceSurveyThailand").document("survey-0001").update("isSurveyDone", true);
         tapSurveyNotification(isoDate(-2));
-        Activity survey = LocalStart.open(nextStarted());
+        Activity survey = LocalStart.open(LocalStart.nextStarted());
         LocalStart.idle();
         assertEquals(survey.getString(R.string.ServiceSurveyDoneMessage), LocalStart.shownDialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
