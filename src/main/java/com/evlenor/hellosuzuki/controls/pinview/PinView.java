@@ -96,12 +96,13 @@ public class PinView extends AppCompatEditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The normal text drawing is replaced by the boxes.
+        // The normal text drawing is replaced by the boxes. The canvas comes shifted by the
+        // text's scroll offset, which the boxes do not follow.
         Editable text = getText();
         int length = text == null ? 0 : text.length();
         float gap = 8 * density;
-        float left = getPaddingLeft();
-        float top = getPaddingTop();
+        float left = getScrollX() + getPaddingLeft();
+        float top = getScrollY() + getPaddingTop();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
         float width = (getWidth() - getPaddingLeft() - getPaddingRight() - gap * (PIN_LENGTH - 1))
                 / PIN_LENGTH;
