@@ -232,7 +232,9 @@ public final class LocalServices {
 
     // Free slots of a dealer on a date for a job of "duration" minutes: every start from opening
     // time in steps of slotMinutes where the whole job fits before closing in some bay (the first
-    // free bay is offered). Errors: 400 bad request, 407 the dealer is closed that day.
+    // free bay is offered). Errors: 400 bad request, 407 the dealer is closed that day. A closed
+    // day is told only in the body's status, with HTTP 200: an HTTP 407 would be taken by OkHttp
+    // as a proxy's demand for credentials and the call would fail.
     private static void timeslots(HttpExchange exchange, JsonObject request) throws IOException {
         JsonObject dealer = dealer(request);
         LocalDate date = date(request, "date");
@@ -242,7 +244,7 @@ public final class LocalServices {
             return;
         }
         if (isClosed(dealer, date)) {
-            send(exchange, 407, status(407));
+            send(exchange, 200, status(407));
             return;
         }
         int close = minutes(text(dealer, "close"));
@@ -263,7 +265,7 @@ public final class LocalServices {
 
     // Takes the slot (appointDate, appointTime to appointTimeEnd, bay) and numbers the booking.
     // Errors: 400 bad request or a slot outside the dealer's bays and hours, 405 slot taken,
-    // 407 the dealer is closed that day.
+    // 407 the dealer is closed that day (in the body only, as for the time slots).
     private static void createBooking(HttpExchange exchange, JsonObject request) throws IOException {
         JsonObject dealer = dealer(request);
         LocalDate date = date(request, "appointDate");
@@ -276,7 +278,7 @@ public final class LocalServices {
             return;
         }
         if (isClosed(dealer, date)) {
-            send(exchange, 407, status(407));
+            send(exchange, 200, status(407));
             return;
         }
         if (!isFree(text(dealer, "dealerCode"), date.toString(), bay, start, end)) {
@@ -325,7 +327,7 @@ public final class LocalServices {
             return;
         }
         if (isClosed(dealer, date)) {
-            send(exchange, 407, status(407));
+            send(exchange, 200, status(407));
             return;
         }
         JsonArray taken = new JsonArray();

@@ -268,6 +268,13 @@ public class BookingTest {
         for (Activity booking : new Activity[]{first, second}) {
             chooseDealer(booking, "100102");
             chooseFirstJobType(booking);
+            if (booking == first) {
+                // A Saturday, when the dealer is closed, gets the holiday message instead of times.
+                chooseDateInEnglish(booking, firstBookableDay(Calendar.SUNDAY, Calendar.MONDAY,
+                        Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY));
+                booking.findViewById(R.id.time_btn).performClick();
+                assertTrue(LocalStart.waitFor(() -> booking.getString(R.string.BookingHolidayMessage).equals(LocalStart.shownDialogMessage())));
+            }
             chooseDateInEnglish(booking, day);
             assertEquals(String.format(Locale.US, "%td/%tm/%tY", day, day, day), LocalStart.text(booking, R.id.date_tv));
             AlertDialog times = openTimes(booking);

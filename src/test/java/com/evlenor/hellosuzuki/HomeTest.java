@@ -167,7 +167,7 @@ public class HomeTest {
         AddDealerActivity addDealer = openStarted(home, AddDealerActivity.class);
         ListView dealers = addDealer.findViewById(R.id.lvDealer);
         assertEquals(3, dealers.getCount());
-        ((Spinner) addDealer.findViewById(R.id.dropdownArea)).setSelection(2);
+        ((Spinner) addDealer.findViewById(R.id.dropdownArea)).setSelection(3);
         LocalStart.idle();
         assertEquals(1, dealers.getCount());
         ((EditText) addDealer.findViewById(R.id.etDealerSearch)).setText("khon");
