@@ -31,7 +31,6 @@ import com.evlenor.hellosuzuki.util.RecentManager;
 import com.evlenor.hellosuzuki.util.Utils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -134,8 +133,8 @@ public class BroadcastActivity extends AppCompatActivity {
 
     private void sendToFriend(DocumentSnapshot friend, DocumentSnapshot recent, final String text) {
         if (recent != null) {
-            sendMessage(recent.getString("chatRoomId"), toStringArray(recent.get("members")),
-                    toStringArray(recent.get("membersToPush")), text);
+            sendMessage(recent.getString("chatRoomId"), Utils.jsonArrayToStringArray(recent.get("members")),
+                    Utils.jsonArrayToStringArray(recent.get("membersToPush")), text);
             return;
         }
         String displayName = friend.getString("friendDisplayName");
@@ -191,14 +190,5 @@ public class BroadcastActivity extends AppCompatActivity {
         }
         RecentManager.updateRecentsWithSendPush(getApplicationContext(), chatRoomId, text, membersToPush,
                 myName + "\n" + text, messageId, null);
-    }
-
-    private static String[] toStringArray(Object list) {
-        List<?> items = (List<?>) list;
-        String[] array = new String[items.size()];
-        for (int i = 0; i < array.length; i++) {
-            array[i] = String.valueOf(items.get(i));
-        }
-        return array;
     }
 }

@@ -27,7 +27,6 @@ import com.evlenor.hellosuzuki.util.RecentManager;
 import com.evlenor.hellosuzuki.util.Utils;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -134,8 +133,8 @@ public class StartChatActivity extends AppCompatActivity {
                                 document.getString("withUserGroup"),
                                 document.getString("date"),
                                 document.getLong("counter"),
-                                toStringArray(document.get("members")),
-                                toStringArray(document.get("membersToPush")),
+                                Utils.jsonArrayToStringArray(document.get("members")),
+                                Utils.jsonArrayToStringArray(document.get("membersToPush")),
                                 document.getString("language"),
                                 document.get("updateTimestamp"));
                         Intent data = new Intent();
@@ -144,15 +143,6 @@ public class StartChatActivity extends AppCompatActivity {
                         finish();
                     }
                 });
-    }
-
-    private static String[] toStringArray(Object list) {
-        List<?> items = (List<?>) list;
-        String[] array = new String[items.size()];
-        for (int i = 0; i < array.length; i++) {
-            array[i] = String.valueOf(items.get(i));
-        }
-        return array;
     }
 
     @Override
