@@ -188,9 +188,9 @@ public class NotificationsTest {
     public void ownerCentreTapMarksReadAndOpensEachTypesScreenAndSwipeTogglesRead() {
         signInOwner();
         // The service survey can be answered for 30 days after the service, the sale survey for 40
-        // after the delivery.
+        // after the delivery, in whole days from 10:00 that day: 42 days back has expired at any hour.
         notifications("NotificationUserThailand", "owner-001").document("noti-001").update("taxDate", day(0));
-        notifications("NotificationUserThailand", "owner-001").document("noti-011").update("deliveryDate", day(-41));
+        notifications("NotificationUserThailand", "owner-001").document("noti-011").update("deliveryDate", day(-42));
         NotificationCenterActivity centre = Robolectric.buildActivity(NotificationCenterActivity.class).setup().get();
         LocalStart.idle();
         ListView list = centre.findViewById(R.id.lvNotificationMessage);

@@ -170,8 +170,9 @@ public class ServiceTest {
 
     @Test
     public void expiredOrDoneSurveysAreRefused() throws Exception {
-        // More than 30 days after the visit, the centre does not open the survey.
-        ListView centre = tapSurveyNotification(isoDate(-31));
+        // More than 30 whole days after 10:00 on the visit day, the centre does not open the survey
+        // (32 days back, so whatever the hour of the run).
+        ListView centre = tapSurveyNotification(isoDate(-32));
         assertEquals(centre.getContext().getString(R.string.ServiceSurveyExpiredMessage), LocalStart.shownDialogMessage());
         assertEquals(null, LocalStart.nextStarted());
 
