@@ -81,6 +81,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -103,7 +104,7 @@ class AccessoriesActivity : Hilt_AccessoriesActivity() {
     var localFileName = ""
     var pdfLink = ""
     /**
-     * True while bytes of a download with a known length are arriving. While it is set, back press
+     * True from the start of a download until its bytes have arrived. While it is set, back press
      * and new pdf taps are ignored.
      */
     var isDownloading = false
@@ -482,9 +483,13 @@ class AccessoriesActivity : Hilt_AccessoriesActivity() {
             // If the folder can neither be found nor created, nothing happens and no progress is
             // shown.
             if (localFileFolder.exists() || localFileFolder.mkdirs()) {
+                isDownloading = true
                 myScope.launch {
                     val outputFilePath = localFile.path
-                    downloadPdfFile(outputFilePath).collect { progress ->
+                    downloadPdfFile(outputFilePath).catch {
+                        isDownloading = false
+                        binding.progressBar.hide()
+                    }.collect { progress ->
                         binding.progressBar.visibility = View.VISIBLE
                         binding.progressBar.progress = progress
                     }
@@ -515,27 +520,32 @@ class AccessoriesActivity : Hilt_AccessoriesActivity() {
             var bytes : ByteArray
             val client = HttpClient(CIO)
             var previousProgress = 0L
-            val response: HttpResponse = client.get(ServiceUrl.of(pdfLink)) {
-                onDownload { bytesSentTotal, contentLength ->
-                    if (contentLength != null) {
-                        val progress = (bytesSentTotal * 100 / contentLength)
-                        if (progress > previousProgress) {
-                            previousProgress = progress
-                            isDownloading = true
-                            send(progress.toInt())
+            val response: HttpResponse
+            try {
+                response = client.get(ServiceUrl.of(pdfLink)) {
+                    onDownload { bytesSentTotal, contentLength ->
+                        if (contentLength != null) {
+                            val progress = (bytesSentTotal * 100 / contentLength)
+                            if (progress > previousProgress) {
+                                previousProgress = progress
+                                isDownloading = true
+                                send(progress.toInt())
+                            }
+                        } else {
+                            // Without a Content-Length no percentage can be computed, so every chunk
+                            // sends the same fixed value.
+                            send(1000)
                         }
-                    } else {
-                        // Without a Content-Length no percentage can be computed, so every chunk
-                        // sends the same fixed value.
-                        send(1000)
-                    }
 
+                    }
                 }
+                // get has returned, so no more progress callbacks follow. Clearing the flag here
+                // re-enables back press and pdf taps before the bytes are written.
+                isDownloading = false
+                bytes = response.readRawBytes()
+            } finally {
+                client.close()
             }
-            // get has returned, so no more progress callbacks follow. Clearing the flag here
-            // re-enables back press and pdf taps before the bytes are written.
-            isDownloading = false
-            bytes = response.readRawBytes()
             // Only a successful, non-empty answer is kept and opened, since checkFileAndDownload
             // treats an existing file as already downloaded.
             if (response.status.isSuccess() && bytes.isNotEmpty()) {
