@@ -391,11 +391,12 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
                             }
 
                             // From this point this.dealers is the complete sorted list, and the
-                            // manager holds the same instance.
+                            // manager holds it filtered by the current area and search text.
                             AddDealerActivity.this.dealers = dealers;
 
                             DealerListManager.getInstance().setDealers(dealers);
                             listAdapter.notifyDataSetChanged();
+                            searchDealers(etDealerSearch.getText().toString());
 
                             wheel.setVisibility(View.GONE);
                             wheel.stopSpinning();
@@ -826,7 +827,7 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
                 .update("friends", FieldValue.arrayUnion(dealer.getDealer_code()));
 
         // This write alone drives completion. Success stops the wheel, sends the push and returns
-        // RESULT_OK. Failure leaves the wheel spinning and the screen open.
+        // RESULT_OK. Failure stops the wheel and leaves the screen open.
         FirebaseFirestore.getInstance().collection("DealersThailand")
                 .document(dealer.getDealer_code())
                 .update("friends", FieldValue.arrayUnion(currentUserId))
@@ -852,6 +853,8 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
+                        wheel.setVisibility(View.GONE);
+                        wheel.stopSpinning();
                     }
                 });
     }
