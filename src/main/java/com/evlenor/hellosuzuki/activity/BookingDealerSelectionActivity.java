@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -324,7 +326,10 @@ public class BookingDealerSelectionActivity extends AppCompatActivity implements
                         } else {
 
                             // On failure the list keeps whatever DealerListManager already holds,
-                            // and only the progress wheel is cleared.
+                            // the error is logged and shown, and the progress wheel is cleared.
+                            Log.w("BookingDealerSelection", "Dealer query failed", task.getException());
+                            Toast.makeText(BookingDealerSelectionActivity.this,
+                                    getString(R.string.SomethingWentWrong), Toast.LENGTH_LONG).show();
                             wheel.setVisibility(View.GONE);
                             wheel.stopSpinning();
                         }
