@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
@@ -249,7 +250,7 @@ public class ChassisScanActivity extends AppCompatActivity {
         final String carModel = userMyCar.getModelFullname() != null ? userMyCar.getModelFullname() : vehicle;
         final boolean carDefault = myCar.length == 0;
 
-        Map<String, Object> carMap = new HashMap<>();
+        final Map<String, Object> carMap = new HashMap<>();
         carMap.put("userId", userId);
         carMap.put("chassisNumber", chassisNumber);
         carMap.put("chassisPhoto", vinStorageUrl);
@@ -273,7 +274,28 @@ public class ChassisScanActivity extends AppCompatActivity {
         carMap.put("deliveryDate", userMyCar.getDeliveryDate());
         carMap.put("carTimestamp", now);
 
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        final FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("CarsThailand").document(chassisNumber).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+            @Override
+            public void onComplete(@NonNull Task<DocumentSnapshot> getTask) {
+                if (!getTask.isSuccessful()) {
+                    releaseButton();
+                    Utils.alertDialog(ChassisScanActivity.this, getString(R.string.SomethingWentWrong));
+                    return;
+                }
+                // Only a car that is already one of this user's active cars is refused; a removed
+                // car, or one that changed hands, is written afresh.
+                DocumentSnapshot existing = getTask.getResult();
+                if (existing != null && existing.exists() && userId.equals(existing.getString("userId"))
+                        && Boolean.TRUE.equals(existing.getBoolean("isActive"))) {
+                    releaseButton();
+                    if (Locale.getDefault().getLanguage().equals("th")) {
+                        Utils.alertDialog(ChassisScanActivity.this, "รถคันนี้ถูกเพิ่มไว้แล้ว");
+                    } else {
+                        Utils.alertDialog(ChassisScanActivity.this, "This car has already been added.");
+                    }
+                    return;
+                }
         db.collection("CarsThailand").document(chassisNumber).set(carMap).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -298,6 +320,8 @@ public class ChassisScanActivity extends AppCompatActivity {
 
                 setResult(RESULT_OK);
                 finish();
+            }
+        });
             }
         });
     }
