@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -349,6 +350,8 @@ public class ChatActivity extends AppCompatActivity {
                     Map<String, Object> documentMap = newMessage(messageId, "[picture]", "picture");
                     documentMap.put("picture", task.getResult().toString());
                     sendMessage(documentMap, "[picture]");
+                } else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.SomethingWentWrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
