@@ -136,6 +136,7 @@ public class ChatAppActivity extends AppCompatActivity
     ArrayList<NotificationMessage> notificationMessageArrayList;
     ArrayList<NotificationDealerMessage> notificationDealerMessageArrayList;
     private static final int SCAN_QR_CODE = 15;
+    private INotificationLifecycleListener foregroundLifecycleListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,7 @@ public class ChatAppActivity extends AppCompatActivity
 
 
 
-        OneSignal.getNotifications().addForegroundLifecycleListener(new INotificationLifecycleListener() {
+        foregroundLifecycleListener = new INotificationLifecycleListener() {
             @Override
             public void onWillDisplay(INotificationWillDisplayEvent event) {
 
@@ -316,7 +317,8 @@ public class ChatAppActivity extends AppCompatActivity
                 };
                 new Thread(r1).start();
             }
-        });
+        };
+        OneSignal.getNotifications().addForegroundLifecycleListener(foregroundLifecycleListener);
         askNotificationPermission();
 
         SharedPreferences sharedPref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
@@ -490,6 +492,9 @@ public class ChatAppActivity extends AppCompatActivity
         // destroyed.
         if (userNotificationListener != null) {
             userNotificationListener.remove();
+        }
+        if (foregroundLifecycleListener != null) {
+            OneSignal.getNotifications().removeForegroundLifecycleListener(foregroundLifecycleListener);
         }
 
         super.onDestroy();
