@@ -116,6 +116,9 @@ public class ChatProfileActivity extends AppCompatActivity implements EasyPermis
         btEditName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userChat == null) {
+                    return;
+                }
                 Intent intent = new Intent(ChatProfileActivity.this, EditDisplayNameActivity.class);
                 intent.putExtra("userId", userChat.getUserId());
                 if (Locale.getDefault().getLanguage().equals("th")) {
@@ -182,7 +185,9 @@ public class ChatProfileActivity extends AppCompatActivity implements EasyPermis
         btPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                makePhoneCall();
+                if (userChat != null) {
+                    makePhoneCall();
+                }
             }
         });
 
@@ -278,5 +283,11 @@ public class ChatProfileActivity extends AppCompatActivity implements EasyPermis
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
