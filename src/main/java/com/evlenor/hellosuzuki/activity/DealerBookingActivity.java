@@ -126,8 +126,9 @@ public class DealerBookingActivity extends AppCompatActivity {
         String currentUserId = (sharedpreferences.getString("currentUserId", ""));
         //not dealer id
         if (currentUserId.length() > 6) {
-            // finish() only schedules the close, so the rest of onCreate still runs in this call.
+            // finish() only schedules the close, so onCreate returns here itself.
             finish();
+            return;
         }
 
         fixedHeaderTableLayout = findViewById(R.id.FixedHeaderTableLayout);
@@ -137,7 +138,7 @@ public class DealerBookingActivity extends AppCompatActivity {
         wheel.setVisibility(View.VISIBLE);
         wheel.spin();
 
-        if (savedInstanceState == null) {
+        if (bookings == null) {
             // Nine hour labels for the nine columns 08 to 16; each label marks the start of a
             // one-hour cell.
             timeHeader = new String[10];
@@ -158,7 +159,10 @@ public class DealerBookingActivity extends AppCompatActivity {
                 isFromNotification = getIntent().getBooleanExtra("isFromNotification",false);
             }
 
-            if (isFromNotification) {
+            if (savedInstanceState != null) {
+                selectedDate = savedInstanceState.getString("selectedDate", Utils.getCurrentDate());
+            }
+            else if (isFromNotification) {
                 if (isFromNotification) {
                     //set date from notification
                     String bookingNumber = (sharedpreferences.getString("bookingnumber", ""));
@@ -217,6 +221,12 @@ public class DealerBookingActivity extends AppCompatActivity {
             bookings = new ArrayList<>();
             getDealerServiceBooking();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedDate", selectedDate);
     }
 
     /**
@@ -286,6 +296,15 @@ public class DealerBookingActivity extends AppCompatActivity {
      * gives that row.
      */
     private void createTable(Context context) {
+        // Works on a copy taken under the lock, so a later bindingData cannot change it midway.
+        final int bayTotal;
+        final String[] bayTitle;
+        final ArrayList<DealerBooking> bookings;
+        synchronized (this) {
+            bayTotal = this.bayTotal;
+            bayTitle = this.bayTitle;
+            bookings = new ArrayList<>(this.bookings);
+        }
         mainTable = new FixedHeaderSubTableLayout(context);
 
         Boolean isStart = false;
@@ -613,6 +632,11 @@ public class DealerBookingActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     if (response.body() == null) { // body here is our POJO
+                        wheel.setVisibility(View.GONE);
+                        wheel.stopSpinning();
+                        if (!isFinishing()) {
+                            Utils.alertDialog(DealerBookingActivity.this, getString(R.string.SomethingWentWrong));
+                        }
                         return;
                     }
 
@@ -761,6 +785,8 @@ public class DealerBookingActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        wheel.setVisibility(View.GONE);
+                        wheel.stopSpinning();
                         if (!isFinishing()) {
                             Utils.alertDialog(DealerBookingActivity.this, getString(R.string.SomethingWentWrong));
                         }
@@ -780,6 +806,7 @@ public class DealerBookingActivity extends AppCompatActivity {
         wheel.spin();
         // Example: bays {A, B} give bayTotal 2 and bayTitle = {date, "<Bay> A", "<Bay> B"}, with
         // the word taken from R.string.Bay.
+        synchronized (this) {
         bayTotal = dealerTimeslots.getBays().length;
         bayTitle = new String[bayTotal + 1];
         bayTitle[0] = selectedDisplayDate;
@@ -802,6 +829,7 @@ public class DealerBookingActivity extends AppCompatActivity {
             DealerBooking booking = new DealerBooking("001",
                      bayNumber, startHour, startMinute, endHour,endMinute, false);
             bookings.add(booking);
+        }
         }
 
         // The table is built asynchronously. execute returns at once, so the lines below run
