@@ -68,6 +68,7 @@ public class DealerBookingNewActivity extends AppCompatActivity {
     ArrayList<DealerTimeslots> dealerTimeslotsArrayList;
     ArrayList<Timeslot> timeslotArrayList;
     List<Timeslot> timeslotList;
+    Call<DealerTimeslots> currentCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,14 +96,15 @@ public class DealerBookingNewActivity extends AppCompatActivity {
 
         SharedPreferences pref = getSharedPreferences("MyPreference", MODE_PRIVATE);
         String currentUserId = pref.getString("currentUserId", "");
-        // finish() only schedules the close, so the rest of onCreate still runs for a stored id
+        // finish() only schedules the close, so onCreate returns here itself for a stored id
         // longer than six characters.
         if(currentUserId.length() > 6) {
             finish();
+            return;
         }
-        // Views and fields are set up only on a fresh start, not when the activity is recreated
+        // Views and fields are set up on every start, including when the activity is recreated
         // from saved state.
-        if (savedInstanceState == null) {
+        {
             Log.e("AAA", "onCreate");
 
             isFromNotification = false;
@@ -163,6 +165,9 @@ public class DealerBookingNewActivity extends AppCompatActivity {
             bookings = new ArrayList<>();
             wheel = findViewById(R.id.progress_wheel);
             wheel.setVisibility(View.GONE);
+            if (!selectedDate.isEmpty()) {
+                getDealerServiceBooking();
+            }
         }
     }
 
@@ -182,11 +187,15 @@ public class DealerBookingNewActivity extends AppCompatActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("date", selectedDate);
-        params.put("dealerCode", "900010"); //Hardcode
+        params.put("dealerCode", userId);
         params.put("token", "YOUR_API_TOKEN");
-        MaruApiManager.getInstance().getService().getDealerServiceBooking(params).enqueue(new Callback<DealerTimeslots>() {
+        currentCall = MaruApiManager.getInstance().getService().getDealerServiceBooking(params);
+        currentCall.enqueue(new Callback<DealerTimeslots>() {
             @Override
             public void onResponse(Call<DealerTimeslots> call, Response<DealerTimeslots> response) {
+                // Only the latest request may update the grid.
+                if (call != currentCall)
+                    return;
 
                 // The notification booking keys are cleared on every response, successful or not.
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPreference", MODE_PRIVATE);
@@ -202,8 +211,11 @@ public class DealerBookingNewActivity extends AppCompatActivity {
                 // Both map 405, 406, 407 and 400 to the same messages, and only body status 200
                 // binds data.
                 if (response.isSuccessful()) {
-                    if (response.body() == null)
+                    if (response.body() == null) {
+                        wheel.setVisibility(View.GONE);
+                        wheel.stopSpinning();
                         return;
+                    }
                     dealerTimeslots = response.body();
                     Integer status = dealerTimeslots.getStatus();
                     timeslotList = dealerTimeslots.getTimeslots();
@@ -333,6 +345,10 @@ public class DealerBookingNewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DealerTimeslots> call, Throwable t) {
+                if (call != currentCall)
+                    return;
+                wheel.setVisibility(View.GONE);
+                wheel.stopSpinning();
                 // A network failure or an unparseable body shows the generic message.
                 runOnUiThread(new Runnable() {
                     @Override
