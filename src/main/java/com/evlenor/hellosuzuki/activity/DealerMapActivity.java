@@ -78,6 +78,8 @@ public class DealerMapActivity extends AppCompatActivity implements OnMapReadyCa
         if(mMap != null) {
             MarkerOptions marker = new MarkerOptions();
             marker.position(latLng);
+            marker.title(title);
+            marker.snippet(snippet);
             marker.draggable(true);
             marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.suzuki_pin));
             mMap.addMarker(marker);
