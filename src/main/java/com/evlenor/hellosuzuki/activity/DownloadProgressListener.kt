@@ -19,9 +19,11 @@ class DownloadProgressListener(
         activity.isDownloading = true
         // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
         // 2048 = 25.
-        progressPercent.element = (
-                bytesSentTotal * 100 / (contentLength?.toInt() ?: 0)
-                )
+        if (contentLength != null && contentLength > 0) {
+            progressPercent.element = (
+                    bytesSentTotal * 100 / contentLength
+                    )
+        }
         withContext(Dispatchers.Main) {
             activity.binding.progressBar.show()
             activity.binding.progressBar.progress = progressPercent.element.toInt()
