@@ -88,14 +88,14 @@ public class EditDisplayNameActivity extends AppCompatActivity {
         tvTextCount = findViewById(R.id.tvTextCount);
         tvTextCount.setText("0/30");
 
+        //set text count listener
+        etNewDisplayName.addTextChangedListener(mTextEditorWatcher);
+
         //Set new text
         etNewDisplayName.setText(displayName);
         // Puts the cursor after the prefilled name so typing appends to it instead of inserting at
         // the start.
         etNewDisplayName.setSelection(etNewDisplayName.getText().length());
-
-        //set text count listener
-        etNewDisplayName.addTextChangedListener(mTextEditorWatcher);
 
         //Set Font
         if (Locale.getDefault().getLanguage().equals("th")) {
