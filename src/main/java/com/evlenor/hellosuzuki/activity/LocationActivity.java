@@ -78,6 +78,8 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         if (mMap != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
+            markerOptions.title(title);
+            markerOptions.snippet(description);
             // The marker can be dragged, but no drag listener is set, so moving it does not change
             // latitude or longitude.
             markerOptions.draggable(true);
