@@ -118,6 +118,12 @@ public class FirebaseAuth {
         accounts.put(account.uid, account);
     }
 
+    /** The account's e-mail address, or null when it has none. */
+    String emailOf(String uid) {
+        Account account = accounts.get(uid);
+        return account == null ? null : account.email;
+    }
+
     private Account findByEmail(String email) {
         for (Account account : accounts.values()) {
             if (account.email != null && account.email.equalsIgnoreCase(email.trim())) {

@@ -15,6 +15,10 @@ public class FirebaseUser {
         return uid;
     }
 
+    public String getEmail() {
+        return FirebaseAuth.getInstance().emailOf(uid);
+    }
+
     /** Deletes the account and signs it out. */
     public Task<Void> delete() {
         return FirebaseAuth.getInstance().delete(uid);

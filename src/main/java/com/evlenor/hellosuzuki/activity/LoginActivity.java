@@ -130,7 +130,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void afterLogin(final String uid) {
-        String email = etEmailLogin.getText().toString();
+        String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         boolean isDealer = false;
         String dealerCode = "";
         if (email.contains("corp.example")) {
@@ -281,10 +281,16 @@ public class LoginActivity extends AppCompatActivity {
                         } else {
                             wheel.setVisibility(View.GONE);
                             wheel.stopSpinning();
+                            if(!isFinishing()) {
+                                Utils.alertDialog(LoginActivity.this, getString(R.string.InvalidLogin));
+                            }
                         }
                     } else {
                         wheel.setVisibility(View.GONE);
                         wheel.stopSpinning();
+                        if(!isFinishing()) {
+                            Utils.alertDialog(LoginActivity.this, getString(R.string.InvalidLogin));
+                        }
                     }
                 }
             });
