@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class DocumentReference {
 
-    private final FirebaseFirestore db;
-    private final String path;
+    final FirebaseFirestore db;
+    final String path;
 
     DocumentReference(FirebaseFirestore db, String path) {
         this.db = db;

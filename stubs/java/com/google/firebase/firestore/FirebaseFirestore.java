@@ -52,6 +52,22 @@ public class FirebaseFirestore {
         return new CollectionReference(this, checkPath(collectionPath));
     }
 
+    public WriteBatch batch() {
+        return new WriteBatch(this);
+    }
+
+    /** Runs the function at once on the calling thread; its writes apply together afterwards. */
+    public <T> Task<T> runTransaction(Transaction.Function<T> function) {
+        Transaction transaction = new Transaction(this);
+        try {
+            T result = function.apply(transaction);
+            Exception error = transaction.writes.apply();
+            return error == null ? succeedLater(result) : this.<T>failLater(error);
+        } catch (FirebaseFirestoreException e) {
+            return failLater(e);
+        }
+    }
+
     /** As in the real client, an empty path segment (e.g. an id read from empty preferences) is
      *  refused instead of reaching a document. */
     static String checkPath(String path) {

@@ -22,7 +22,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -348,19 +351,36 @@ public class MyCarActivity extends AppCompatActivity {
         // Local time as 14 digits, from year down to seconds.
         String timeStamp = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
 
-        Map<String, Object> map = new HashMap<>();
-        // arrayRemove deletes every element equal to the given value, so entries are matched by
-        // value, not by their position in the arrays.
-        map.put("vehicle", FieldValue.arrayRemove(myCar_new.getCarModel()));
-        map.put("chassisNumber", FieldValue.arrayRemove(myCar_new.getChassisNumber()));
-        map.put("chassisPhoto", FieldValue.arrayRemove(myCar_new.getChassisPhoto()));
+        final Map<String, Object> map = new HashMap<>();
         map.put("updatedAt", timeStamp);
 
         // The list is read from CarsThailand and shows active cars only.
         FirebaseFirestore.getInstance().collection("CarsThailand").document(myCar_new.getChassisNumber()).update("isActive", false);
-        FirebaseFirestore.getInstance().collection("UsersThailand")
-                .document(user.getObjectId())
-                .update(map)
+        final DocumentReference userRef = FirebaseFirestore.getInstance().collection("UsersThailand")
+                .document(user.getObjectId());
+        FirebaseFirestore.getInstance().runTransaction(new Transaction.Function<Void>() {
+                    @Override
+                    public Void apply(@NonNull Transaction transaction) throws FirebaseFirestoreException {
+                        // The arrays are parallel, so the one position found by chassis number is
+                        // removed from each of them.
+                        DocumentSnapshot snapshot = transaction.get(userRef);
+                        Map<String, Object> update = new HashMap<>(map);
+                        Object chassisNumbers = snapshot.get("chassisNumber");
+                        int index = chassisNumbers instanceof List ? ((List<?>) chassisNumbers).indexOf(myCar_new.getChassisNumber()) : -1;
+                        if (index >= 0) {
+                            for (String field : new String[]{"vehicle", "chassisNumber", "chassisPhoto"}) {
+                                Object value = snapshot.get(field);
+                                if (value instanceof List && index < ((List<?>) value).size()) {
+                                    List<Object> remaining = new ArrayList<Object>((List<?>) value);
+                                    remaining.remove(index);
+                                    update.put(field, remaining);
+                                }
+                            }
+                        }
+                        transaction.update(userRef, update);
+                        return null;
+                    }
+                })
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -371,6 +391,9 @@ public class MyCarActivity extends AppCompatActivity {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        // The cached user still holds the car, so its row is shown again.
+                        getMyCar();
+                        invalidateOptionsMenu();
                     }
                 });
     }
