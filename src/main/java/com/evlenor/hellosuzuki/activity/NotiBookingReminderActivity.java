@@ -122,6 +122,11 @@ public class NotiBookingReminderActivity extends AppCompatActivity {
         if(!tmp3.isEmpty()){
             vinNumber = tmp3;
         }
+        if(savedInstanceState != null){
+            appointmentDate = savedInstanceState.getString("appointmentDate", appointmentDate);
+            opTypeCode = savedInstanceState.getString("opTypeCode", opTypeCode);
+            vinNumber = savedInstanceState.getString("vinNumber", vinNumber);
+        }
 
         // The extra takes precedence and overwrites all three fields, including any that
         // preferences supplied.
@@ -217,8 +222,8 @@ public class NotiBookingReminderActivity extends AppCompatActivity {
         });
 
         // Marking as read and clearing the keys happen in onCreate, after the fields were copied
-        // from preferences. If the screen is recreated without the extra, the cleared keys mean no
-        // booking details are shown.
+        // from preferences. If the screen is recreated without the extra, the fields come from the
+        // saved instance state.
         SharedPreferences.Editor editor = sp.edit();
         notificationId = sp.getString("notificationId", "");
 
@@ -246,5 +251,13 @@ public class NotiBookingReminderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("appointmentDate", appointmentDate);
+        outState.putString("opTypeCode", opTypeCode);
+        outState.putString("vinNumber", vinNumber);
     }
 }
