@@ -434,6 +434,7 @@ public class NotiCampaignInactiveActivity extends AppCompatActivity {
                                 FirebaseFunctionsException.Code code = ffe.getCode();
                                 Object details = ffe.getDetails();
                             }
+                            if (e != null && !isFinishing()) Utils.alertDialog(NotiCampaignInactiveActivity.this, e.getLocalizedMessage());
                         }
 
                     }
