@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -422,14 +423,18 @@ public class NotiCampaignRankActivity extends AppCompatActivity {
                         wheel.setVisibility(View.GONE);
                         wheel.stopSpinning();
 
-                        // On failure nothing is shown to the user. The claim button stays visible,
-                        // so the claim can be retried.
+                        // On failure the error is logged and its message is shown to the user.
+                        // The claim button stays visible, so the claim can be retried.
                         if (!task.isSuccessful()) {
                             Exception e = task.getException();
                             if (e instanceof FirebaseFunctionsException) {
                                 FirebaseFunctionsException ffe = (FirebaseFunctionsException) e;
-                                ffe.getCode();
-                                ffe.getDetails();
+                                Log.w("NotiCampaignRankActivity", "campaignGetPoints failed: " + ffe.getCode() + " " + ffe.getDetails(), ffe);
+                            } else {
+                                Log.w("NotiCampaignRankActivity", "campaignGetPoints failed", e);
+                            }
+                            if (!isFinishing() && e != null && e.getMessage() != null) {
+                                Utils.alertDialog(NotiCampaignRankActivity.this, e.getMessage());
                             }
                             return;
                         }
