@@ -71,6 +71,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -508,8 +509,8 @@ class OwnerManualActivity : Hilt_OwnerManualActivity() {
             i++
         }
 
-        val finalDelta = (i.toFloat() * distanceX)
-        val finalDeltaY = (i.toFloat() * distanceY)
+        val finalDelta = (maxOf(i - 1, 0).toFloat() * distanceX).div(moveSpeed.toFloat())
+        val finalDeltaY = (maxOf(i - 1, 0).toFloat() * distanceY).div(moveSpeed.toFloat())
 
         val upEvent = MotionEvent.obtain(
             downTime, eventTime + 1, MotionEvent.ACTION_UP, startX + finalDelta, startY + finalDeltaY, 0
@@ -577,6 +578,7 @@ class OwnerManualActivity : Hilt_OwnerManualActivity() {
             // mkdirs runs only when the directory is missing. If it cannot be created, nothing is
             // downloaded and nothing is shown.
             if (fileDirs.exists() || fileDirs.mkdirs()) {
+                isDownloading = true
                 myScope.launch {
                     downloadPdfFile(file.path).collect { progress ->
                         when {
@@ -620,35 +622,44 @@ class OwnerManualActivity : Hilt_OwnerManualActivity() {
         val client = HttpClient(CIO)
         var previousValue: Long = 0
 
-        val httpResponse = client.prepareGet(ServiceUrl.of(pdfLink)) {
-            onDownload { bytesSentTotal, contentLength ->
-                if (bytesSentTotal.minus(previousValue) > 100000L) {
-                    previousValue = bytesSentTotal
-                    val progress = bytesSentTotal.times(100).div(contentLength ?: bytesSentTotal).toInt()
-                    send(progress)
+        try {
+            val httpResponse = client.prepareGet(ServiceUrl.of(pdfLink)) {
+                onDownload { bytesSentTotal, contentLength ->
+                    if (bytesSentTotal.minus(previousValue) > 100000L) {
+                        previousValue = bytesSentTotal
+                        val progress = bytesSentTotal.times(100).div(contentLength ?: bytesSentTotal).toInt()
+                        send(progress)
+                    }
                 }
-            }
-        }.execute()
-
-        isDownloading = false
-
-        val byteArray = httpResponse.readRawBytes()
-
-        // Only a successful, non-empty answer is kept and opened: a kept file is never downloaded
-        // again, so an error page kept here would be opened as the manual from then on.
-        if (httpResponse.status.isSuccess() && byteArray.isNotEmpty()) {
-            withContext(Dispatchers.IO) {
-                File(outputFilePath).writeBytes(byteArray)
-            }
+            }.execute()
 
             isDownloading = false
 
-            withContext(Dispatchers.Main) {
-                binding.progressBar.hide()
-                binding.progressBar.refreshDrawableState()
+            val byteArray = httpResponse.readRawBytes()
 
-                openPdfFile(outputFilePath)
+            // Only a successful, non-empty answer is kept and opened: a kept file is never downloaded
+            // again, so an error page kept here would be opened as the manual from then on.
+            if (httpResponse.status.isSuccess() && byteArray.isNotEmpty()) {
+                withContext(Dispatchers.IO) {
+                    File(outputFilePath).writeBytes(byteArray)
+                }
+
+                isDownloading = false
+
+                withContext(Dispatchers.Main) {
+                    binding.progressBar.hide()
+                    binding.progressBar.refreshDrawableState()
+
+                    openPdfFile(outputFilePath)
+                }
             }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("AAA", "download failed: " + e.message)
+        } finally {
+            client.close()
+            close()
         }
 
         // Runs when the channel closes or the collector is cancelled.
