@@ -10,8 +10,11 @@ class PdfFileWriter(private val outputFilePath: String, private val bytes: ByteA
     fun write() {
         File(outputFilePath).let {
             val fileOutputStream = FileOutputStream(it)
-            fileOutputStream.write(bytes)
-            fileOutputStream.close()
+            try {
+                fileOutputStream.write(bytes)
+            } finally {
+                fileOutputStream.close()
+            }
         }
     }
 }
