@@ -47,6 +47,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -440,6 +441,15 @@ public class PrivilegeActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (userListener != null) {
+            userListener.remove();
+            userListener = null;
+        }
+        super.onDestroy();
+    }
+
     private void afterScanForUser() {
         bottomSheetDialog.hide();
         if(isForUser) {
@@ -612,7 +622,7 @@ public class PrivilegeActivity extends AppCompatActivity {
                     scanContent = result.getContents();
                     scanFormat = result.getFormatName();
 
-                    if (scanContent.contains("HelloSuzuki") && isScan) {
+                    if (scanContent.contains("HelloSuzuki") && isScan && new StringTokenizer(scanContent, "|").countTokens() >= 5) {
                         wheel.setVisibility(View.VISIBLE);
                         wheel.spin();
                         isScan = false;
@@ -695,6 +705,7 @@ public class PrivilegeActivity extends AppCompatActivity {
 
                                             if (userPoint >= rewardPoint) {
                                                 remainPoint = userPoint - redeemPoint;
+                                                redeemBaht = rewardBaht;
                                                 displayMessage = getString(R.string.ScanQrCodeDealerSuccess);
 
                                             } else {
@@ -721,9 +732,10 @@ public class PrivilegeActivity extends AppCompatActivity {
 
                                             Map<String, Object> data = new HashMap<>();
                                             data.put("redeemPoint", FieldValue.increment(redeemPoint));
-                                            data.put("totalPoint", remainPoint);
+                                            data.put("totalPoint", FieldValue.increment(-redeemPoint));
 
-                                            FirebaseFirestore.getInstance().collection("UsersThailand").document(userTmp.getObjectId()).update(data);
+                                            WriteBatch batch = FirebaseFirestore.getInstance().batch();
+                                            batch.update(FirebaseFirestore.getInstance().collection("UsersThailand").document(userTmp.getObjectId()), data);
 
                                             DocumentReference targetDoc = FirebaseFirestore.getInstance().collection("RedeemsThailand").document();
                                             String redeemId = targetDoc.getId();
@@ -788,7 +800,8 @@ public class PrivilegeActivity extends AppCompatActivity {
                                                 }
                                             }
 
-                                            targetDoc.set(redeem).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                            batch.set(targetDoc, redeem);
+                                            batch.commit().addOnSuccessListener(new OnSuccessListener<Void>() {
                                                 @Override
                                                 public void onSuccess(Void unused) {
 
@@ -1006,6 +1019,13 @@ public class PrivilegeActivity extends AppCompatActivity {
                                 updateUserToLocal();
                             }
 
+                        } else {
+                            wheel.setVisibility(View.GONE);
+                            wheel.stopSpinning();
+
+                            if(mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
                         }
                     }
                 });
