@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -141,6 +143,12 @@ public class RedeemHistoryActivity extends AppCompatActivity {
                 } else {
                     wheel.setVisibility(View.GONE);
                     wheel.stopSpinning();
+                    Exception e = task.getException();
+                    Log.w("RedeemHistoryActivity", "Loading redeems failed", e);
+                    if (e != null && e.getLocalizedMessage() != null) {
+                        Toast.makeText(RedeemHistoryActivity.this, e.getLocalizedMessage(),
+                                Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         });
