@@ -84,6 +84,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,6 +165,9 @@ public class RegisterPinActivity extends AppCompatActivity {
         btRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!validateData()) {
+                    return;
+                }
                 wheel.setVisibility(View.VISIBLE);
                 wheel.spin();
                 uploadVinPhoto(chassisNumber, chassisPhotoBitmap);
@@ -447,7 +451,7 @@ public class RegisterPinActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 0, byteArrayOutputStream);
         byte[] byteArray_1 = byteArrayOutputStream.toByteArray();
 
-        ByteArrayInputStream bInputStream = new ByteArrayInputStream(byteArray_1);
+        ByteArrayInputStream bInputStream = new ByteArrayInputStream(byteArray);
         int rotation = 0;
 
         try {
@@ -538,6 +542,8 @@ public class RegisterPinActivity extends AppCompatActivity {
                     vinStorageUrl = downloadUri.toString();
                     uploadProfilePhoto(fUser.getUid(), RegisterPinActivity.this.bitmap);
                 } else {
+                    wheel.setVisibility(View.GONE);
+                    wheel.stopSpinning();
                     Toast.makeText(RegisterPinActivity.this, "Fail!!!", Toast.LENGTH_LONG).show();
                 }
             }
@@ -858,12 +864,14 @@ public class RegisterPinActivity extends AppCompatActivity {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                     imgPath = getRealPathFromURI(selectedImageUri);
-                    destination = new File(imgPath.toString());
+                    if (imgPath != null) {
+                        destination = new File(imgPath);
+                    }
 
                     int rotation = 0;
 
-                    try {
-                        ExifInterface exif = new ExifInterface(destination.getAbsolutePath());
+                    try (InputStream exifStream = getContentResolver().openInputStream(selectedImageUri)) {
+                        ExifInterface exif = new ExifInterface(exifStream);
                         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -929,11 +937,17 @@ public class RegisterPinActivity extends AppCompatActivity {
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            return cursor.getString(column_index);
-        } else
+        if (cursor == null)
             return null;
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                return cursor.getString(column_index);
+            } else
+                return null;
+        } finally {
+            cursor.close();
+        }
     }
 
     @NonNull
