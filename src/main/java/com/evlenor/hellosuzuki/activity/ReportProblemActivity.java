@@ -139,6 +139,7 @@ public class ReportProblemActivity extends AppCompatActivity {
                         public void onFailure(@NonNull Exception e) {
                             wheel.setVisibility(View.GONE);
                             wheel.stopSpinning();
+                            Toast.makeText(ReportProblemActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
         }
