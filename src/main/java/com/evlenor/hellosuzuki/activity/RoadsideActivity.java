@@ -151,7 +151,8 @@ public class RoadsideActivity extends AppCompatActivity  implements EasyPermissi
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if(requestCode == CALL_REQUEST_CODE){
             makePhoneCall(phoneNumber);
-        }else if(requestCode == MY_LOCATION_PERMISSION_CODE){
+        }else if(requestCode == MY_LOCATION_PERMISSION_CODE
+                && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             openWebApplication(website, getString(R.string.RoadsideAssistance));
         }
 
