@@ -719,6 +719,7 @@ public class ServiceBookingActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ServiceBookingActivity.this);
         builder.setTitle(getString(R.string.SelectJobType));
+        builder.setCancelable(false);
         // -1 means no item is preselected. The tapped index is stored immediately, and items[] has
         // the same order as jobTypeArrayList, so the index maps straight to a JobType.
         builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
@@ -919,6 +920,7 @@ public class ServiceBookingActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
                 // Clearing the slot makes displayNote and createBooking ask for a time again.
                 selectedTime = null;
+                timeTv.setText("");
             }
         });
         AlertDialog alert = builder.create();
@@ -1350,6 +1352,18 @@ public class ServiceBookingActivity extends AppCompatActivity {
                         return;
                     }
                     Integer status = response.body().getStatus();
+                    if (status != 200){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!ServiceBookingActivity.this.isFinishing()){
+                                    Utils.alertDialog(ServiceBookingActivity.this,getString(status.equals(404) || status.equals(405) ? R.string.NoHaveBookingMessage
+                                            : status.equals(406) ? R.string.NoVinFoundMessage
+                                            : status.equals(407) ? R.string.BookingHolidayMessage : R.string.SomethingWentWrong));
+                                }
+                            }
+                        });
+                    }
                     if (status == 200){
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1534,6 +1548,18 @@ public class ServiceBookingActivity extends AppCompatActivity {
                         }
                         Booking createBooking = response.body();
                         Integer status = createBooking.getStatus();
+                        if (status != 200){
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!ServiceBookingActivity.this.isFinishing()){
+                                        Utils.alertDialog(ServiceBookingActivity.this,getString(status.equals(405) ? R.string.AlreadyBookedMessage
+                                                : status.equals(406) ? R.string.NoVinFoundMessage
+                                                : status.equals(407) ? R.string.BookingHolidayMessage : R.string.SomethingWentWrong));
+                                    }
+                                }
+                            });
+                        }
                         // Only status 200 shows the success dialog.
                         if (status == 200){
                             runOnUiThread(new Runnable() {
