@@ -253,6 +253,12 @@ public class ServiceStatusActivity extends AppCompatActivity {
         statusListener.remove();
     }
 
+    @Override
+    protected void onDestroy() {
+        statusListener.remove();
+        super.onDestroy();
+    }
+
     private void getServiceStatus() {
         wheel.setVisibility(View.VISIBLE);
         wheel.spin();
@@ -311,8 +317,9 @@ public class ServiceStatusActivity extends AppCompatActivity {
                             } else if (arrayServiceStatus.size() > 1) {
                                 if (vinNumberFromNotification != null) {
                                     // Keeps the last record whose VIN matches; if none matches,
-                                    // serviceStatus keeps its earlier value, which is null on the
-                                    // first event, and bindingData then shows the no-status view.
+                                    // serviceStatus is null and bindingData then shows the
+                                    // no-status view.
+                                    serviceStatus = null;
                                     for (int i = 0; i < arrayServiceStatus.size(); i++) {
                                         if (arrayServiceStatus.get(i).getVinNumber().equals(vinNumberFromNotification)) {
                                             serviceStatus = arrayServiceStatus.get(i);
