@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -111,7 +112,20 @@ public class StartChatActivity extends AppCompatActivity {
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
-                        if (e != null || value == null || value.isEmpty() || isFinishing()) {
+                        if (e != null) {
+                            if (recentListener != null) {
+                                recentListener.remove();
+                                recentListener = null;
+                            }
+                            if (!isFinishing()) {
+                                wheel.stopSpinning();
+                                wheel.setVisibility(View.GONE);
+                                btStartChat.setEnabled(true);
+                                Toast.makeText(StartChatActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                            }
+                            return;
+                        }
+                        if (value == null || value.isEmpty() || isFinishing()) {
                             return;
                         }
                         if (recentListener != null) {
