@@ -326,7 +326,7 @@ public class SurveyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (isInitialQuestion){
-                    if (btYes.isSelected()){
+                    if (btYes.isSelected() && !questionsArray.isEmpty()){
                         isInitialQuestion = false;
                         surveyProgress.setVisibility(View.VISIBLE);
                         isSelected = false;
@@ -699,7 +699,7 @@ public class SurveyActivity extends AppCompatActivity {
         String currentUserId = preferences.getString("currentUserId","");
         String date = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
         Map<String, Object> updateMap = new HashMap<>();
-        updateMap.put("isServiceByMyself",false);
+        updateMap.put("isServiceByMyself",isFinish);
         updateMap.put("isSurveyDone",true);
         updateMap.put("surveyDoneDate",date);
         DocumentReference documentReference = FirebaseFirestore.getInstance()
@@ -844,6 +844,7 @@ public class SurveyActivity extends AppCompatActivity {
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(@NonNull Task<HttpsCallableResult> task) throws Exception {
+                        task.getResult();
                         return "Success";
                     }
                 });
