@@ -144,7 +144,7 @@ public class SwipeMenuListView extends ListView {
                 float dx = ev.getX() - downX;
                 float dy = ev.getY() - downY;
                 if (touchState == STATE_NONE) {
-                    if (Math.abs(dy) > touchSlop) {
+                    if (Math.abs(dy) > touchSlop && Math.abs(dy) >= Math.abs(dx)) {
                         touchState = STATE_Y;
                     } else if (Math.abs(dx) > touchSlop && touchLayout != null
                             && touchLayout.getMenuWidth() > 0) {
@@ -275,6 +275,12 @@ public class SwipeMenuListView extends ListView {
             if (layout.position != position || layout != openedLayout) {
                 if (layout == openedLayout) {
                     openedLayout = null;
+                    if (onMenuStateChangeListener != null) {
+                        onMenuStateChangeListener.onMenuClose(layout.position);
+                    }
+                }
+                if (layout.animator != null) {
+                    layout.animator.cancel();
                 }
                 layout.setOffset(0);
             }
