@@ -466,7 +466,7 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
                                     // name: friendNameTh when the device language is Thai,
                                     // otherwise friendNameEn. The result is the name used for
                                     // sorting, searching and showing.
-                                    if (displayName.isEmpty()) {
+                                    if (displayName == null || displayName.isEmpty()) {
                                         if (Locale.getDefault().getLanguage().equals("th")) {
                                             displayName = doc.getString("friendNameTh");
                                         } else {
@@ -494,7 +494,7 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
                                     public int compare(UserChat item, UserChat t1) {
                                         String d1 = item.getDisplayName();
                                         String d2 = t1.getDisplayName();
-                                        return d1.compareTo(d2);
+                                        return d1 == null ? (d2 == null ? 0 : -1) : (d2 == null ? 1 : d1.compareTo(d2));
                                     }
                                 });
 
@@ -533,7 +533,7 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
                                 }
                                 for (QueryDocumentSnapshot doc : task.getResult()) {
                                     String displayName = doc.getString("friendDisplayName");
-                                    if (displayName.isEmpty()) {
+                                    if (displayName == null || displayName.isEmpty()) {
                                         if (Locale.getDefault().getLanguage().equals("th")) {
                                             displayName = doc.getString("friendNameTh");
                                         } else {
@@ -558,7 +558,7 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
                                         public int compare(UserChat item, UserChat t1) {
                                             String d1 = item.getDisplayName();
                                             String d2 = t1.getDisplayName();
-                                            return d1.compareTo(d2);
+                                            return d1 == null ? (d2 == null ? 0 : -1) : (d2 == null ? 1 : d1.compareTo(d2));
                                         }
                                     });
                                     ContactListManager.getInstance().setUserChats(friendArrayList);
@@ -598,7 +598,7 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
                                 }
                                 for (QueryDocumentSnapshot doc : task.getResult()) {
                                     String displayName = doc.getString("friendDisplayName");
-                                    if (displayName.isEmpty()) {
+                                    if (displayName == null || displayName.isEmpty()) {
                                         if (Locale.getDefault().getLanguage().equals("th")) {
                                             displayName = doc.getString("friendNameTh");
                                         } else {
@@ -622,7 +622,7 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
                                     public int compare(UserChat item, UserChat t1) {
                                         String d1 = item.getDisplayName();
                                         String d2 = t1.getDisplayName();
-                                        return d1.compareTo(d2);
+                                        return d1 == null ? (d2 == null ? 0 : -1) : (d2 == null ? 1 : d1.compareTo(d2));
                                     }
                                 });
 
