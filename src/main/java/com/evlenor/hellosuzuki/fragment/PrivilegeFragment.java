@@ -49,6 +49,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -515,6 +516,8 @@ public class PrivilegeFragment extends Fragment {
 
         Log.e("AAA","userId:"+userId);
 
+        if (userListener != null)
+            userListener.remove();
         userListener = firebaseFirestore.collection("UsersThailand").whereEqualTo("userId",userId)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
@@ -563,6 +566,8 @@ public class PrivilegeFragment extends Fragment {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
+                isScan = true;
+
                 IntentIntegrator integrator = IntentIntegrator.forSupportFragment(PrivilegeFragment.this);
                 integrator.setPrompt(getString(R.string.ScanQrCodeDealer));
                 integrator.setCameraId(0);
@@ -585,7 +590,8 @@ public class PrivilegeFragment extends Fragment {
                     scanContent = intentResult.getContents();
                     scanFormat = intentResult.getFormatName();
 
-                   if(scanContent.contains("HelloSuzuki") && isScan) {
+                   if(scanContent.contains("HelloSuzuki") && isScan
+                           && new StringTokenizer(scanContent, "|").countTokens() >= 5) {
                        wheel.setVisibility(View.VISIBLE);
                        wheel.spin();
                        isScan=false;
@@ -664,6 +670,7 @@ public class PrivilegeFragment extends Fragment {
 
                                             if (beforeRedeemPoint >= redeemPoint) {
                                                 remainPoint = beforeRedeemPoint - redeemPoint;
+                                                redeemBaht = rewardBaht;
                                                 messageStr = getString(R.string.ScanQrCodeDealerSuccess);
                                             } else {
                                                 remainPoint = 0l;
@@ -692,11 +699,12 @@ public class PrivilegeFragment extends Fragment {
 
                                             Map<String, Object> updateMap = new HashMap<>();
                                             updateMap.put("redeemPoint", FieldValue.increment(redeemPoint));
-                                            updateMap.put("totalPoint", remainPoint);
+                                            updateMap.put("totalPoint", FieldValue.increment(-redeemPoint));
 
                                             FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
                                             CollectionReference userRef = firebaseFirestore.collection("UsersThailand");
-                                            userRef.document(user.getObjectId()).update(updateMap);
+                                            WriteBatch batch = firebaseFirestore.batch();
+                                            batch.update(userRef.document(user.getObjectId()), updateMap);
 
                                             FirebaseFirestore db = FirebaseFirestore.getInstance();
                                             DocumentReference ref = db.collection("RedeemsThailand").document();
@@ -758,7 +766,8 @@ public class PrivilegeFragment extends Fragment {
 
                                             DocumentReference docRef = db.collection("RedeemsThailand").document(objectId);
                                             final String messageSuccessDisplay = messageStr;
-                                            docRef.set(objectMap).
+                                            batch.set(docRef, objectMap);
+                                            batch.commit().
                                                     addOnSuccessListener(new OnSuccessListener<Void>() {
                                                         @Override
                                                         public void onSuccess(Void aVoid) {
@@ -945,6 +954,14 @@ public class PrivilegeFragment extends Fragment {
                         updateUserToLocal();
                     }
 
+                } else {
+                    wheel.setVisibility(View.GONE);
+                    wheel.stopSpinning();
+
+                    if (mSwipeRefreshLayout.isRefreshing())
+                        mSwipeRefreshLayout.setRefreshing(false);
+
+                    Toast.makeText(getContext(), getString(R.string.SomethingWentWrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
