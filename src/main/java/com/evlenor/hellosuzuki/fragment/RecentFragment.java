@@ -205,6 +205,9 @@ public class RecentFragment extends Fragment {
                                     detail = version.getDetailEn();
                                 }
 
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle(title);
                                 builder.setMessage(detail);
@@ -247,6 +250,9 @@ public class RecentFragment extends Fragment {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("currentUserId", "");
 
+        if (recentListener != null) {
+            recentListener.remove();
+        }
         recentListener = firestore.collection("RecentThailand")
             .whereEqualTo("userId", userId)
             .addSnapshotListener(new EventListener<QuerySnapshot>() {
