@@ -43,13 +43,21 @@ public class OneSignalNotificationSender {
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(notification.toString().getBytes("UTF-8"));
-                    out.close();
+                    int code;
+                    String body;
+                    try {
+                        OutputStream out = connection.getOutputStream();
+                        try {
+                            out.write(notification.toString().getBytes("UTF-8"));
+                        } finally {
+                            out.close();
+                        }
 
-                    int code = connection.getResponseCode();
-                    String body = readAll(code < 400 ? connection.getInputStream() : connection.getErrorStream());
-                    connection.disconnect();
+                        code = connection.getResponseCode();
+                        body = readAll(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+                    } finally {
+                        connection.disconnect();
+                    }
 
                     response = body.isEmpty() ? new JSONObject() : new JSONObject(body);
                     // A refused send is answered with an "errors" member, sometimes with status 200.
