@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -81,9 +82,9 @@ public class PushNotifications {
                         user.setAppVersion(postValues.get("appVersion").toString());
                         user.setLanguage(postValues.get("language").toString());
                         user.setUpdatedAt(postValues.get("updatedAt").toString());
-                        // This stores the serverTimestamp sentinel object itself, not the time the
+                        // This stores the local time, which may differ slightly from the time the
                         // server assigned.
-                        user.setLastOnlineTimestamp(postValues.get("lastOnlineTimestamp"));
+                        user.setLastOnlineTimestamp(Timestamp.now());
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("currentUser", new Gson().toJson(user));
                         editor.apply();
@@ -167,12 +168,14 @@ public class PushNotifications {
                                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                     @Override
                                     public void onComplete(Task<QuerySnapshot> task) {
+                                        boolean carUpdateStarted = false;
                                         if (task.isSuccessful()) {
                                             for (QueryDocumentSnapshot document : task.getResult()) {
                                                 String chassisNumber = document.getString("chassisNumber");
                                                 final Map<String, Object> carRecord = new HashMap<>();
                                                 carRecord.put("pushId", "");
                                                 if (chassisNumber != null) {
+                                                    carUpdateStarted = true;
                                                     FirebaseFirestore
                                                             .getInstance().collection("CarsThailand").document(chassisNumber)
                                                             .update(carRecord)
@@ -180,9 +183,8 @@ public class PushNotifications {
                                                                 @Override
                                                                 public void onSuccess(Void aVoid) {
                                                                     // Sign-out runs once for each car update that
-                                                                    // finishes. It does not run when the car query
-                                                                    // fails, finds no cars, or every car lacks a
-                                                                    // chassisNumber.
+                                                                    // finishes. When no car update is started, it
+                                                                    // runs once after the query instead.
                                                                     FirebaseAuth.getInstance().signOut();
                                                                 }
                                                             })
@@ -194,6 +196,9 @@ public class PushNotifications {
                                                             });
                                                 }
                                             }
+                                        }
+                                        if (!carUpdateStarted) {
+                                            FirebaseAuth.getInstance().signOut();
                                         }
                                     }
                                 });
