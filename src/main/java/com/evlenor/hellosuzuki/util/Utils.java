@@ -749,8 +749,8 @@ public class Utils {
 
 
     /**
-     * The object is handed to the JSONArray constructor as is, not as text. A failed conversion is
-     * logged and returns null.
+     * A Java array is handed to the JSONArray constructor as is, and anything else is parsed from
+     * its text. A failed conversion is logged and returns null.
      */
     public static Object[] jsonArrayToObjectArray(Object jsonArrayObject) {
         if (jsonArrayObject == null)
@@ -758,7 +758,7 @@ public class Utils {
 
         JSONArray jsonArray = null;
         try {
-            jsonArray = new JSONArray(jsonArrayObject);
+            jsonArray = jsonArrayObject.getClass().isArray() ? new JSONArray(jsonArrayObject) : new JSONArray(jsonArrayObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -780,7 +780,7 @@ public class Utils {
 
         JSONArray jsonArray = null;
         try {
-            jsonArray = new JSONArray(jsonArrayObject);
+            jsonArray = new JSONArray(new Long[]{jsonArrayObject});
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1052,16 +1052,14 @@ public class Utils {
             Date lastDisplayBirthday = Utils.stringToDate(lastDisplayBirthdayPopup);
             long diffDays = Utils.diffDays(lastDisplayBirthday, new Date() );
 
-            // The stamp is rewritten on every call, not only when true is returned, so the 30-day
-            // gap is counted from the previous call. Example: calls on day 0, 20 and 45 give true,
-            // false, false, because each gap is under 31 days.
-            SharedPreferences preference = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = preference.edit();
-            editor.putString("lastDisplayBirthdayPopup", Utils.getDateNowString());
-            editor.apply();
-
+            // The stamp is rewritten only when true is returned, so the 30-day gap is counted
+            // from the last display.
             // diffDays truncates, so 30 days and 23 hours still counts as 30 and gives false.
             if(diffDays > 30){
+                SharedPreferences preference = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = preference.edit();
+                editor.putString("lastDisplayBirthdayPopup", Utils.getDateNowString());
+                editor.apply();
                 return  true;
             }
         }else{
@@ -1080,14 +1078,12 @@ public class Utils {
                 Date lastDisplayBirthday = Utils.stringToDate(lastDisplayBirthdayPopup);
                 long diffDays = Utils.diffDays(lastDisplayBirthday, new Date() );
 
-                // As in the null branch, the stamp is refreshed on every call before the
-                // comparison.
-                SharedPreferences preference = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = preference.edit();
-                editor.putString("lastDisplayBirthdayPopup", Utils.getDateNowString());
-                editor.apply();
-
+                // As in the null branch, the stamp is refreshed only when true is returned.
                 if(diffDays > 30){
+                    SharedPreferences preference = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preference.edit();
+                    editor.putString("lastDisplayBirthdayPopup", Utils.getDateNowString());
+                    editor.apply();
                     return  true;
                 }
             }
@@ -1099,14 +1095,9 @@ public class Utils {
     public static void plusUserDailyPoint(Context context){
         SharedPreferences prefs = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
         String userDocumentId = prefs.getString("currentUserId", "");
-        String uerJsonStr = prefs.getString("currentUser", "");
-        User user = new User(uerJsonStr);
 
-        // Both totals are computed from the cached user before the request and are written to the
-        // cache only on success. The server is changed by an atomic increment, so the server total
-        // does not depend on this cached value.
-        int dailyPoint = user.getDailyPoint() + 10;
-        long totalPoint = user.getTotalPoint() + 10;
+        // The cache is written only on success. The server is changed by an atomic increment, so
+        // the server total does not depend on the cached value.
         String  dailyFirstDate = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
         Map<String, Object> updates = new HashMap<>();
         updates.put("dailyPoint", FieldValue.increment(10L));
@@ -1118,13 +1109,13 @@ public class Utils {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        // The cache is re-read here, and only the two point fields are replaced
-                        // with the precomputed values. Example: cached totalPoint 120 is stored as
+                        // The cache is re-read here, and only the two point fields are raised by
+                        // 10 from the re-read values. Example: cached totalPoint 120 is stored as
                         // 130 after success, whatever total the server holds.
                         String uerJsonStr = prefs.getString("currentUser", "");
                         User user = new Gson().fromJson(uerJsonStr, User.class);
-                        user.setDailyPoint(dailyPoint);
-                        user.setTotalPoint(totalPoint);
+                        user.setDailyPoint(user.getDailyPoint() + 10);
+                        user.setTotalPoint(user.getTotalPoint() + 10);
                         SharedPreferences.Editor prefsEdit  = prefs.edit();
                         Gson gson = new Gson();
                         String userSer = gson.toJson(user);
@@ -1143,13 +1134,9 @@ public class Utils {
     public static void plusUserSurveyPoint(Context context){
         SharedPreferences prefs = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
         String userDocumentId = prefs.getString("currentUserId", "");
-        String uerJsonStr = prefs.getString("currentUser", "");
-        User user = new User(uerJsonStr);
 
         // Same scheme as plusUserDailyPoint but with 500 points and no date field. Example: cached
         // surveyPoint 0 and totalPoint 120 become 500 and 620 after success.
-        int surveyPoint = user.getSurveyPoint() + 500;
-        long totalPoint = user.getTotalPoint() + 500;
         Map<String, Object> updates = new HashMap<>();
         updates.put("surveyPoint", FieldValue.increment(500L));
         updates.put("totalPoint", FieldValue.increment(500L));
@@ -1161,8 +1148,8 @@ public class Utils {
                     public void onSuccess(Void aVoid) {
                         String uerJsonStr = prefs.getString("currentUser", "");
                         User user = new Gson().fromJson(uerJsonStr, User.class);
-                        user.setSurveyPoint(surveyPoint);
-                        user.setTotalPoint(totalPoint);
+                        user.setSurveyPoint(user.getSurveyPoint() + 500);
+                        user.setTotalPoint(user.getTotalPoint() + 500);
                         SharedPreferences.Editor prefsEdit  = prefs.edit();
                         Gson gson = new Gson();
                         String userSer = gson.toJson(user);
