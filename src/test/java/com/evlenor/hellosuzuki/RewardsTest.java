@@ -149,6 +149,7 @@ public class RewardsTest {
         assertEquals("reward-001", made.getString("rewardId"));
         assertEquals(Long.valueOf(1500), made.getLong("redeemPoint"));
         assertEquals(Long.valueOf(0), made.getLong("cashPaid"));
+        assertEquals(Long.valueOf(1500 / 50), made.getLong("redeemBaht"));
     }
 
     @Test

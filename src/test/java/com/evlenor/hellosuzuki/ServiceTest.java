@@ -164,7 +164,8 @@ public class ServiceTest {
                 + asked.size() + " " + result.getString("type1") + " " + result.getString("type13"));
         assertTrue(stored("SendServiceSurveyThailand/survey-0001").getBoolean("isSurveyDone"));
         DocumentSnapshot notification = stored("NotificationUserThailand/owner-001/owner-001/noti-001");
-        assertTrue(notification.getBoolean("isSurveyDone") && notification.getBoolean("isRead"));
+        assertTrue(notification.getBoolean("isSurveyDone") && notification.getBoolean("isRead")
+                && notification.getBoolean("isServiceByMyself"));
         assertEquals(pointsBefore + 500, (long) stored("UsersThailand/owner-001").getLong("surveyPoint"));
     }
 

@@ -74,7 +74,8 @@ public class SessionTest {
         String[][] accounts = {
                 {"tester@mail.example", "Tester123", "user", "owner-003"},
                 {"100101@corp.example", "Dealer1234", "dealer", "100101"},
-                {"smt@corp.example", "Office1234", "smt", "988888"}};
+                {"smt@corp.example", "Office1234", "smt", "988888"},
+                {"100101@Corp.Example", "Dealer1234", "dealer", "100101"}};
         for (String[] account : accounts) {
             Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.etEmailLogin)).setText(account[0]);

@@ -144,6 +144,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void ownerWithoutACarIsSignedOutByLogout() throws Exception {
+        ChatAppActivity home = ownerHome("tester@mail.example", "Tester123", "owner-003");
+        ListView list = home.findViewById(R.id.lvSettings);
+        click(home, list, rows(list).indexOf("Logout"));
+        clickYes();
+        assertTrue(LocalStart.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() == null));
+    }
+
+    @Test
     public void deleteAccountIsOfferedToTheTesterAndRequested() throws Exception {
         ChatAppActivity home = ownerHome("tester@mail.example", "Tester123", "owner-003");
         ListView list = home.findViewById(R.id.lvSettings);
@@ -245,6 +254,9 @@ public class SettingsTest {
         assertEquals(ServiceHistoryDateActivity.class.getName(), name(history));
         assertEquals("TH1000000000AB002", ((Car) history.getSerializableExtra("car")).getChassisNumber());
 
+        // Both cars are of one model: deleting the second keeps the first one's entries.
+        String model = "Compact SUV 1.5 GLX";
+        FirebaseFirestore.getInstance().collection("UsersThailand").document("owner-001").update("vehicle", Arrays.asList(model, model));
         // Swipe the second row to the left and press the delete button it shows.
         View row = list.getChildAt(1);
         float y = row.getTop() + row.getHeight() / 2f;
@@ -260,6 +272,8 @@ public class SettingsTest {
 
         assertEquals(1, list.getCount());
         assertEquals(Boolean.FALSE, doc("CarsThailand", "TH1000000000AB002").getBoolean("isActive"));
+        assertEquals(Arrays.asList(model), doc("UsersThailand", "owner-001").get("vehicle"));
+        assertEquals(Arrays.asList("TH1000000000AB001"), doc("UsersThailand", "owner-001").get("chassisNumber"));
         shadowOf(list).performItemClick(0);
         assertEquals("TH1000000000AB001", ((Car) shadowOf(myCar).getNextStartedActivity().getSerializableExtra("car")).getChassisNumber());
         controller.pause().stop();

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,6 +159,11 @@ public class SignUpTest {
         register.findViewById(R.id.btAvatar).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
         LocalStart.idle();
+        EditText email = register.findViewById(R.id.etEmail);
+        email.setText("anan@mail");
+        register.findViewById(R.id.btRegister).performClick();
+        assertEquals(register.getString(R.string.EmailIsInvalid), ShadowToast.getTextOfLatestToast());
+        email.setText("anan@mail.example");
         Intent home = click(register, R.id.btRegister);
         assertEquals(ChatAppActivity.class.getName(), home.getComponent().getClassName());
 
