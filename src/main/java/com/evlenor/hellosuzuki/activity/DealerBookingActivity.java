@@ -863,11 +863,11 @@ public class DealerBookingActivity extends AppCompatActivity {
             e.printStackTrace();
             date = new Date();
         }
-        Calendar minDate = (Calendar) Calendar.getInstance(Locale.US);
+        Calendar minDate = Calendar.getInstance(Locale.US);
         minDate.setTime(date);
         minDate.getTime();
 
-        Calendar maxDate = (Calendar) Calendar.getInstance(Locale.US);
+        Calendar maxDate = Calendar.getInstance(Locale.US);
         maxDate.setTime(date);
         maxDate.add(Calendar.DATE, 30);
         maxDate.getTime();

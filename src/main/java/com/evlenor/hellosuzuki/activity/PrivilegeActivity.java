@@ -234,7 +234,7 @@ public class PrivilegeActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (view.getId() == R.id.btRedeem) {
-                    Reward reward = (Reward) RewardListManager.getInstance().getRewards().get(position);
+                    Reward reward = RewardListManager.getInstance().getRewards().get(position);
 
                     if (user.getTotalPoint() < reward.getPoints()) {
                         Long diffPoint = user.getTotalPoint();

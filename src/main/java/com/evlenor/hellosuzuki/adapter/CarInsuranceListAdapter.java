@@ -42,7 +42,7 @@ public class CarInsuranceListAdapter extends BaseAdapter {
         }
 
         // Reads the manager list directly instead of through getItem; both read the same list.
-        CarInsurance menu = (CarInsurance)CarInsuranceListManager.getInstance().getCarInsurances().get(position);
+        CarInsurance menu = CarInsuranceListManager.getInstance().getCarInsurances().get(position);
         view.setIvMenu(menu.getImageName());
         view.setTvMenu(menu.getText());
         return view;

@@ -40,7 +40,7 @@ public class MenuListAdapter extends BaseAdapter {
             view = new MenuListItem(parent.getContext());
         }
 
-        Menu menu = (Menu)MenuListManager.getInstance().getMenus().get(position);
+        Menu menu = MenuListManager.getInstance().getMenus().get(position);
         view.setIvMenu(menu.getImageName());
         view.setTvMenu(menu.getText());
         return view;

@@ -40,7 +40,7 @@ public class MyCarListAdapter extends BaseAdapter {
             view = new MyCarListItem(parent.getContext());
         }
 
-        MyCar car = (MyCar)MyCarListManager.getInstance().getMyCars().get(position);
+        MyCar car = MyCarListManager.getInstance().getMyCars().get(position);
         view.setIvCar(car.getImageId());
         view.setTvCarModel(car.getCarModel());
         view.setTvChassisNumber(car.getChassisNumber());
