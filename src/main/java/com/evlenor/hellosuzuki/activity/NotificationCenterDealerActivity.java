@@ -169,7 +169,7 @@ public class NotificationCenterDealerActivity extends AppCompatActivity {
 
         setUpSwipeMenu();
 
-        listView.setSwipeDirection(1);
+        listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

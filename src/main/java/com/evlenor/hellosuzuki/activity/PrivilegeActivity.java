@@ -394,7 +394,7 @@ public class PrivilegeActivity extends AppCompatActivity {
                         }
                     } else {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                            ActivityCompat.requestPermissions(PrivilegeActivity.this, new String[]{Manifest.permission.CAMERA},100);
+                            ActivityCompat.requestPermissions(PrivilegeActivity.this, new String[]{Manifest.permission.CAMERA},MY_CAMERA_PERMISSION_CODE);
                         } else {
                             ActivityCompat.requestPermissions(PrivilegeActivity.this, new String[]{Manifest.permission.CAMERA,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_CAMERA_PERMISSION_CODE);

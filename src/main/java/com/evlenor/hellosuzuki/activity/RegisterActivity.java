@@ -322,7 +322,7 @@ public class RegisterActivity extends AppCompatActivity {
         userMap.put("rank", "");
         userMap.put("deviceId", pref.getString("deviceId", ""));
         userMap.put("oneSignalId", pref.getString("oneSignalId", ""));
-        long registerPoint = pref.getLong("registerPoint", 5000L);
+        long registerPoint = pref.getLong("registerPoint", Constant.vREGISTERPOINT);
         userMap.put("registerPoint", registerPoint);
         userMap.put("totalPoint", registerPoint);
         // Points expire two years on; 29 February becomes 28 February.

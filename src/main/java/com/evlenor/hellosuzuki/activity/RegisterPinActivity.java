@@ -73,6 +73,7 @@ import com.evlenor.hellosuzuki.model.User;
 import com.evlenor.hellosuzuki.model.UserChat;
 import com.evlenor.hellosuzuki.model.UserMyCar;
 import com.evlenor.hellosuzuki.util.ClickSpan;
+import com.evlenor.hellosuzuki.util.Constant;
 import com.evlenor.hellosuzuki.util.FontManager;
 import com.evlenor.hellosuzuki.util.PushNotifications;
 import com.evlenor.hellosuzuki.util.RecentManager;
@@ -296,7 +297,7 @@ public class RegisterPinActivity extends AppCompatActivity {
         displayPdpaPopup();
         getRegisterPoints();
         SharedPreferences pref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
-        Long sharedRegisterPoint = pref.getLong("registerPoint", 5000L);
+        Long sharedRegisterPoint = pref.getLong("registerPoint", Constant.vREGISTERPOINT);
 
 
     }
@@ -1063,7 +1064,7 @@ public class RegisterPinActivity extends AppCompatActivity {
         String oneSignalId = pref.getString("oneSignalId", "");
         userMap.put("oneSignalId", oneSignalId);
 
-        Long sharedRegisterPoint = pref.getLong("registerPoint", 5000L);
+        Long sharedRegisterPoint = pref.getLong("registerPoint", Constant.vREGISTERPOINT);
         userMap.put("registerPoint", sharedRegisterPoint);
         userMap.put("totalPoint", sharedRegisterPoint);
 
@@ -1180,7 +1181,7 @@ public class RegisterPinActivity extends AppCompatActivity {
                                 0,
                                 0,
                                 0,
-                                5000,
+                                Constant.vREGISTERPOINT,
                                 false,
                                 true,
                                 cars,

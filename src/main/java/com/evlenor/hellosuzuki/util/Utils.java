@@ -181,7 +181,7 @@ public class Utils {
         // 1,600,000,000,000 ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = currentDate().getTime();
@@ -195,9 +195,9 @@ public class Utils {
             // Thai appends the localized ago string with no space. Every other language appends
             // the literal " ago".
             if(Locale.getDefault().getLanguage().equals("th")){
-                return (diff / 1000)+" "+ context.getString(R.string.SecondKey) + context.getString(R.string.AgoKey);
+                return (diff / SECOND_MILLIS)+" "+ context.getString(R.string.SecondKey) + context.getString(R.string.AgoKey);
             }else{
-                return (diff / 1000)+" "+ context.getString(R.string.SecondKey) + " ago";
+                return (diff / SECOND_MILLIS)+" "+ context.getString(R.string.SecondKey) + " ago";
             }
 
         } else if (diff < 2 * MINUTE_MILLIS) {
@@ -281,7 +281,7 @@ public class Utils {
         long time = date.getTime();
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = currentDate().getTime();
@@ -292,9 +292,9 @@ public class Utils {
         final long diff = now - time;
         if (diff < MINUTE_MILLIS) {
             if(Locale.getDefault().getLanguage().equals("th")){
-                return (diff / 1000)+" "+ context.getString(R.string.SecondKey) + context.getString(R.string.AgoKey);
+                return (diff / SECOND_MILLIS)+" "+ context.getString(R.string.SecondKey) + context.getString(R.string.AgoKey);
             }else{
-                return (diff / 1000)+" "+ context.getString(R.string.SecondKey) + " ago";
+                return (diff / SECOND_MILLIS)+" "+ context.getString(R.string.SecondKey) + " ago";
             }
 
         } else if (diff < 2 * MINUTE_MILLIS) {
@@ -377,7 +377,7 @@ public class Utils {
         long time = date.getTime();
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = currentDate().getTime();
@@ -387,7 +387,7 @@ public class Utils {
 
         final long diff = now - time;
         if (diff < MINUTE_MILLIS) {
-            return (diff / 1000)+" "+ context.getString(R.string.SecondKey) + context.getString(R.string.AgoKey);
+            return (diff / SECOND_MILLIS)+" "+ context.getString(R.string.SecondKey) + context.getString(R.string.AgoKey);
         } else if (diff < 2 * MINUTE_MILLIS) {
             return "1 "+context.getString(R.string.MinuteKey) + context.getString(R.string.AgoKey);
         } else if (diff < 50 * MINUTE_MILLIS) {
@@ -472,7 +472,7 @@ public class Utils {
         long time = date.getTime();
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
         Calendar cal = Calendar.getInstance(Locale.US);
         cal.setTimeInMillis(time);
@@ -494,7 +494,7 @@ public class Utils {
         long time = date.getTime();
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
         Calendar cal = Calendar.getInstance(Locale.US);
         cal.setTimeInMillis(time);
@@ -515,7 +515,7 @@ public class Utils {
         long time = date.getTime();
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(time);
@@ -965,7 +965,7 @@ public class Utils {
     public static long diffSeconds(Date date1, Date date2){
 
         long diffInMillisec = date2.getTime() - date1.getTime();
-        long diffSeconds = diffInMillisec / 1000;
+        long diffSeconds = diffInMillisec / SECOND_MILLIS;
         return diffSeconds;
     }
 
@@ -1100,8 +1100,8 @@ public class Utils {
         // the server total does not depend on the cached value.
         String  dailyFirstDate = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
         Map<String, Object> updates = new HashMap<>();
-        updates.put("dailyPoint", FieldValue.increment(10L));
-        updates.put("totalPoint", FieldValue.increment(10L));
+        updates.put("dailyPoint", FieldValue.increment(Constant.vDAILYPOINT));
+        updates.put("totalPoint", FieldValue.increment(Constant.vDAILYPOINT));
         updates.put("dailyFirstDate", dailyFirstDate);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -1114,8 +1114,8 @@ public class Utils {
                         // 130 after success, whatever total the server holds.
                         String uerJsonStr = prefs.getString("currentUser", "");
                         User user = new Gson().fromJson(uerJsonStr, User.class);
-                        user.setDailyPoint(user.getDailyPoint() + 10);
-                        user.setTotalPoint(user.getTotalPoint() + 10);
+                        user.setDailyPoint(user.getDailyPoint() + Constant.vDAILYPOINT);
+                        user.setTotalPoint(user.getTotalPoint() + Constant.vDAILYPOINT);
                         SharedPreferences.Editor prefsEdit  = prefs.edit();
                         Gson gson = new Gson();
                         String userSer = gson.toJson(user);
@@ -1138,8 +1138,8 @@ public class Utils {
         // Same scheme as plusUserDailyPoint but with 500 points and no date field. Example: cached
         // surveyPoint 0 and totalPoint 120 become 500 and 620 after success.
         Map<String, Object> updates = new HashMap<>();
-        updates.put("surveyPoint", FieldValue.increment(500L));
-        updates.put("totalPoint", FieldValue.increment(500L));
+        updates.put("surveyPoint", FieldValue.increment(Constant.vSURVEYPOINT));
+        updates.put("totalPoint", FieldValue.increment(Constant.vSURVEYPOINT));
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("UsersThailand").document(userDocumentId).update(updates)
@@ -1148,8 +1148,8 @@ public class Utils {
                     public void onSuccess(Void aVoid) {
                         String uerJsonStr = prefs.getString("currentUser", "");
                         User user = new Gson().fromJson(uerJsonStr, User.class);
-                        user.setSurveyPoint(user.getSurveyPoint() + 500);
-                        user.setTotalPoint(user.getTotalPoint() + 500);
+                        user.setSurveyPoint(user.getSurveyPoint() + Constant.vSURVEYPOINT);
+                        user.setTotalPoint(user.getTotalPoint() + Constant.vSURVEYPOINT);
                         SharedPreferences.Editor prefsEdit  = prefs.edit();
                         Gson gson = new Gson();
                         String userSer = gson.toJson(user);
