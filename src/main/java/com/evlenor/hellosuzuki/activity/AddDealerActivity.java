@@ -729,9 +729,9 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
         // Add friend to current user
         SharedPreferences pref = getSharedPreferences("MyPreference", MODE_PRIVATE);
         String currentUserId = pref.getString("currentUserId", "");
-        String currentUserName = pref.getString("currentUser", "");
+        String currentUserJson = pref.getString("currentUser", "");
 
-        User currentUser = new User(currentUserName);
+        User currentUser = new User(currentUserJson);
 
         final Map<String, Object> newFriend = new HashMap<>();
         newFriend.put("friendId", dealer.getDealer_code());
@@ -814,9 +814,9 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
                 "", "", dealer.getAddress_th(), dealer.getAddress_en(), dealer.getPhone_call(), "th", "");
 
         SharedPreferences preferences = getSharedPreferences("MyPreference", MODE_PRIVATE);
-        String userName = preferences.getString("currentUser", "");
+        String userJson = preferences.getString("currentUser", "");
 
-        UserChat userChat2 = new UserChat(userName, "user", "", "");
+        UserChat userChat2 = new UserChat(userJson, "user", "", "");
 
         RecentManager.initSuzukiChat(userChat, userChat2);
 
@@ -838,9 +838,9 @@ public class AddDealerActivity extends AppCompatActivity implements AdapterView.
                         wheel.stopSpinning();
 
                         SharedPreferences preferences = getSharedPreferences("MyPreference", MODE_PRIVATE);
-                        String userName = preferences.getString("currentUser", "");
+                        String userJson = preferences.getString("currentUser", "");
 
-                        User mUser = new User(userName);
+                        User mUser = new User(userJson);
                         PushNotifications.sendPushNewUserForDealer(dealer.getDealer_code(), mUser.getFullname());
 
                         // The caller receives RESULT_OK with an empty Intent only on this path.

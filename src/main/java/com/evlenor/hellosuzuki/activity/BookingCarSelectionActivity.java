@@ -231,8 +231,8 @@ public class BookingCarSelectionActivity extends AppCompatActivity {
                                             // the user's whole car array.
                                             ArrayList<Car> cars = new ArrayList<>();
                                             for (QueryDocumentSnapshot document : task.getResult()) {
-                                                String strUser = new Gson().toJson(document.getData());
-                                                Car car = new Car(strUser);
+                                                String strCar = new Gson().toJson(document.getData());
+                                                Car car = new Car(strCar);
                                                 cars.add(car);
                                             }
 

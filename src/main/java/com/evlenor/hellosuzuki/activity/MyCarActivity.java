@@ -339,7 +339,7 @@ public class MyCarActivity extends AppCompatActivity {
      * from the user document and re-caches the user with its cars once the update succeeds.
      */
     public void deleteCar(final int position) {
-        final MyCar myCar_new = myCars.get(position);
+        final MyCar deletedCar = myCars.get(position);
         myCars.remove(position);
         cars.remove(position);
         listAdapter.notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class MyCarActivity extends AppCompatActivity {
         map.put("updatedAt", timeStamp);
 
         // The list is read from CarsThailand and shows active cars only.
-        FirebaseFirestore.getInstance().collection("CarsThailand").document(myCar_new.getChassisNumber()).update("isActive", false);
+        FirebaseFirestore.getInstance().collection("CarsThailand").document(deletedCar.getChassisNumber()).update("isActive", false);
         final DocumentReference userRef = FirebaseFirestore.getInstance().collection("UsersThailand")
                 .document(user.getObjectId());
         FirebaseFirestore.getInstance().runTransaction(new Transaction.Function<Void>() {
@@ -366,7 +366,7 @@ public class MyCarActivity extends AppCompatActivity {
                         DocumentSnapshot snapshot = transaction.get(userRef);
                         Map<String, Object> update = new HashMap<>(map);
                         Object chassisNumbers = snapshot.get("chassisNumber");
-                        int index = chassisNumbers instanceof List ? ((List<?>) chassisNumbers).indexOf(myCar_new.getChassisNumber()) : -1;
+                        int index = chassisNumbers instanceof List ? ((List<?>) chassisNumbers).indexOf(deletedCar.getChassisNumber()) : -1;
                         if (index >= 0) {
                             for (String field : new String[]{"vehicle", "chassisNumber", "chassisPhoto"}) {
                                 Object value = snapshot.get(field);

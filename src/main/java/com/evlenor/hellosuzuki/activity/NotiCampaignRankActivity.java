@@ -350,8 +350,8 @@ public class NotiCampaignRankActivity extends AppCompatActivity {
                         Gson json = new Gson();
                         // The document fields are re-serialised to JSON because
                         // NotificationMessage is built from a JSON string.
-                        String documentSnapshot = json.toJson(document.getData());
-                        notificationMessage = new NotificationMessage(documentSnapshot);
+                        String notificationJson = json.toJson(document.getData());
+                        notificationMessage = new NotificationMessage(notificationJson);
                         if(notificationMessage.getCampaignNameEn().isEmpty()) {
                             tvDetails.setText(getString(R.string.CampaignRankDetail));
                         } else {

@@ -28,7 +28,7 @@ import java.util.Objects;
  */
 public class NotiPointExpiredActivity extends AppCompatActivity {
 
-    private static final int REQUEST_CODE_PRIVILEGE = 91;
+    private static final int RESULT_CODE_PRIVILEGE = 91;
 
     String  nextPointExpiredDate;
 
@@ -125,27 +125,27 @@ public class NotiPointExpiredActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                setResultOkSoSecondActivityWontBeShown();
+                setPrivilegeResult();
                 finish();
             }
         });
     }
 
     /**
-     * Sets result code REQUEST_CODE_PRIVILEGE (91), not RESULT_OK, with an empty intent, so
+     * Sets result code RESULT_CODE_PRIVILEGE (91), not RESULT_OK, with an empty intent, so
      * callers must compare against 91. When this activity is embedded in a parent, the result is
      * set on the parent instead.
      */
-    private void setResultOkSoSecondActivityWontBeShown(){
+    private void setPrivilegeResult(){
 
         Intent returnIntent = new Intent();
 
         if(getParent()==null){
             Log.e("AAA", "btPrivilege Pressed 2");
-            setResult(REQUEST_CODE_PRIVILEGE, returnIntent);
+            setResult(RESULT_CODE_PRIVILEGE, returnIntent);
         }else{
             Log.e("AAA", "btPrivilege Pressed 3");
-            getParent().setResult(REQUEST_CODE_PRIVILEGE, returnIntent);
+            getParent().setResult(RESULT_CODE_PRIVILEGE, returnIntent);
         }
     }
 }

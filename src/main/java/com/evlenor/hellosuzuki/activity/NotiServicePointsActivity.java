@@ -99,17 +99,17 @@ public class NotiServicePointsActivity extends AppCompatActivity {
             String points = decimalFormat.format(notificationMessage.getPoints());
             // Only the number is inserted into the markup. The colors and the line break come from
             // the fixed HTML.
-            String newLine = "<font color=#003145>You receive the service<br />point</font><font color=#E50012> " + points + " points</font>";
+            String detailsHtml = "<font color=#003145>You receive the service<br />point</font><font color=#E50012> " + points + " points</font>";
             if(language.equals("th")) {
-                newLine = "<font color=#003145>คุณได้รับคะแนนจากการ<br />เข้ารับบริการ</font><font color=#E50012> " + points + " คะแนน</font>";
+                detailsHtml = "<font color=#003145>คุณได้รับคะแนนจากการ<br />เข้ารับบริการ</font><font color=#E50012> " + points + " คะแนน</font>";
             }
 
             // The two-argument fromHtml exists from API 24 on. Older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                tvDetails.setText(Html.fromHtml(newLine, Html.FROM_HTML_MODE_LEGACY));
+                tvDetails.setText(Html.fromHtml(detailsHtml, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                tvDetails.setText(Html.fromHtml(newLine), TextView.BufferType.SPANNABLE);
+                tvDetails.setText(Html.fromHtml(detailsHtml), TextView.BufferType.SPANNABLE);
             }
         }
 
@@ -121,15 +121,15 @@ public class NotiServicePointsActivity extends AppCompatActivity {
             // Points stored in preferences are shown once, then cleared
             DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
             String points1 = decimalFormat.format(points);
-            String newLine = "<font color=#003145>You receive the service<br />point</font><font color=#E50012> " + points1 + " points</font>";
+            String detailsHtml = "<font color=#003145>You receive the service<br />point</font><font color=#E50012> " + points1 + " points</font>";
             if(language.equals("th")) {
-                newLine = "<font color=#003145>คุณได้รับคะแนนจากการ<br />เข้ารับบริการ</font><font color=#E50012> " + points1 + " คะแนน</font>";
+                detailsHtml = "<font color=#003145>คุณได้รับคะแนนจากการ<br />เข้ารับบริการ</font><font color=#E50012> " + points1 + " คะแนน</font>";
             }
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                tvDetails.setText(Html.fromHtml(newLine, Html.FROM_HTML_MODE_LEGACY));
+                tvDetails.setText(Html.fromHtml(detailsHtml, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                tvDetails.setText(Html.fromHtml(newLine), TextView.BufferType.SPANNABLE);
+                tvDetails.setText(Html.fromHtml(detailsHtml), TextView.BufferType.SPANNABLE);
             }
 
             SharedPreferences.Editor editor = sharedPreferences.edit();

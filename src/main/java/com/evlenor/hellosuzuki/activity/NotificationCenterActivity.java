@@ -68,7 +68,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
      * Result code a child screen returns to ask this screen to close and pass the same code back
      * to its caller.
      */
-    private static final int REQUEST_CODE_PRIVILEGE = 91;
+    private static final int RESULT_CODE_PRIVILEGE = 91;
     boolean menuStateOpen = false;
 
     SwipeMenuListView listView;
@@ -97,7 +97,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == REQUEST_CODE_PRIVILEGE) {
+                    if (result.getResultCode() == RESULT_CODE_PRIVILEGE) {
                         // The "GoToPrivilege" preference is written before finishing so the screen
                         // this returns to can read it.
                         SharedPreferences sharedPreferences = getSharedPreferences("MyPreference", MODE_PRIVATE);
@@ -109,9 +109,9 @@ public class NotificationCenterActivity extends AppCompatActivity {
                         // When this activity is embedded in a parent, the result is set on the
                         // parent, because that is the activity whose result its caller receives.
                         if (NotificationCenterActivity.this.getParent() == null) {
-                            setResult(REQUEST_CODE_PRIVILEGE, returnIntent);
+                            setResult(RESULT_CODE_PRIVILEGE, returnIntent);
                         } else {
-                            NotificationCenterActivity.this.getParent().setResult(REQUEST_CODE_PRIVILEGE, returnIntent);
+                            NotificationCenterActivity.this.getParent().setResult(RESULT_CODE_PRIVILEGE, returnIntent);
                         }
                         finish();
                     }
@@ -440,32 +440,32 @@ public class NotificationCenterActivity extends AppCompatActivity {
                 switch (menu.getViewType()) {
                     case 0: {
                         // create "mark as read" item
-                        SwipeMenuItem deleteItem = new SwipeMenuItem(
+                        SwipeMenuItem readItem = new SwipeMenuItem(
                                 getApplicationContext());
                         // set item background
-                        deleteItem.setBackground(new ColorDrawable(Color.rgb(0x0A, 0x5F,
+                        readItem.setBackground(new ColorDrawable(Color.rgb(0x0A, 0x5F,
                                 0xFE)));
                         // set item width
-                        deleteItem.setWidth(dp2px(90));
+                        readItem.setWidth(dp2px(90));
                         // set a icon
-                        deleteItem.setIcon(R.drawable.ic_mark_as_read);
+                        readItem.setIcon(R.drawable.ic_mark_as_read);
                         // add to menu
-                        menu.addMenuItem(deleteItem);
+                        menu.addMenuItem(readItem);
                         break;
                     }
                     case 1: {
                         // create "mark as unread" item
-                        SwipeMenuItem deleteItem1 = new SwipeMenuItem(
+                        SwipeMenuItem unreadItem = new SwipeMenuItem(
                                 getApplicationContext());
                         // set item background
-                        deleteItem1.setBackground(new ColorDrawable(Color.rgb(0x0A, 0x5F,
+                        unreadItem.setBackground(new ColorDrawable(Color.rgb(0x0A, 0x5F,
                                 0xFE)));
                         // set item width
-                        deleteItem1.setWidth(dp2px(90));
+                        unreadItem.setWidth(dp2px(90));
                         // set a icon
-                        deleteItem1.setIcon(R.drawable.ic_mark_as_unread);
+                        unreadItem.setIcon(R.drawable.ic_mark_as_unread);
                         // add to menu
-                        menu.addMenuItem(deleteItem1);
+                        menu.addMenuItem(unreadItem);
                     }
                 }
             }
@@ -646,17 +646,17 @@ public class NotificationCenterActivity extends AppCompatActivity {
                                     for (DocumentChange doc : snapshots.getDocumentChanges()) {
                                         switch (doc.getType()) {
                                             case ADDED:
-                                                // isExist stays true only when no row has the same
+                                                // isNew stays true only when no row has the same
                                                 // notificationId. Only then is the row inserted.
-                                                Boolean isExist = true;
+                                                Boolean isNew = true;
                                                 jsonString2 = new Gson().toJson(doc.getDocument().getData());
                                                 NotificationMessage notification = new NotificationMessage(jsonString2);
                                                 for (NotificationMessage notificationMx : notificationMessageArrayList) {
                                                     if (notificationMx.getNotificationId().equals(notification.getNotificationId())) {
-                                                        isExist = false;
+                                                        isNew = false;
                                                     }
                                                 }
-                                                if(isExist) {
+                                                if(isNew) {
                                                     // New rows go to index 0 without re-sorting, on the
                                                     // expectation that a newly added document is the
                                                     // newest.
@@ -686,7 +686,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
                                                 listAdapter.notifyDataSetChanged();
                                                 break;
                                             case REMOVED:
-                                                Boolean isExist1 = false;
+                                                Boolean isExist = false;
                                                 NotificationMessage notificationMRemoved = null;
 
                                                 jsonString2 = new Gson().toJson(doc.getDocument().getData());
@@ -695,11 +695,11 @@ public class NotificationCenterActivity extends AppCompatActivity {
                                                 // identity, since the snapshot yields a new object.
                                                 for (NotificationMessage notificationMx : notificationMessageArrayList) {
                                                     if (notificationMx.getNotificationId().equals(notification.getNotificationId())) {
-                                                        isExist1 = true;
+                                                        isExist = true;
                                                         notificationMRemoved = notificationMx;
                                                     }
                                                 }
-                                                if(isExist1) {
+                                                if(isExist) {
                                                     notificationMessageArrayList.remove(notificationMRemoved);
                                                 }
 
@@ -832,33 +832,33 @@ public class NotificationCenterActivity extends AppCompatActivity {
                                     for (DocumentChange doc : snapshots.getDocumentChanges()) {
                                         switch (doc.getType()) {
                                             case ADDED:
-                                                Boolean isExist = true;
+                                                Boolean isNew = true;
                                                 jsonString2 = new Gson().toJson(doc.getDocument().getData());
                                                 NotificationMessage notification = new NotificationMessage(jsonString2);
                                                 for (NotificationMessage notificationMx : notificationMessageArrayList) {
                                                     if (notificationMx.getNotificationId().equals(notification.getNotificationId())) {
-                                                        isExist = false;
+                                                        isNew = false;
                                                     }
                                                 }
-                                                if(isExist) {
+                                                if(isNew) {
                                                     notificationMessageArrayList.add(0, notification);
                                                 }
 
                                                 listAdapter.notifyDataSetChanged();
                                                 break;
                                             case REMOVED:
-                                                Boolean isExist1 = false;
+                                                Boolean isExist = false;
                                                 NotificationMessage notificationMRemoved = null;
 
                                                 jsonString2 = new Gson().toJson(doc.getDocument().getData());
                                                 notification = new NotificationMessage(jsonString2);
                                                 for (NotificationMessage notificationMx : notificationMessageArrayList) {
                                                     if (notificationMx.getNotificationId().equals(notification.getNotificationId())) {
-                                                        isExist1 = true;
+                                                        isExist = true;
                                                         notificationMRemoved = notificationMx;
                                                     }
                                                 }
-                                                if(isExist1) {
+                                                if(isExist) {
                                                     notificationMessageArrayList.remove(notificationMRemoved);
                                                 }
 

@@ -93,8 +93,8 @@ public class RedeemHistoryActivity extends AppCompatActivity {
         final User currentUser = new User(currentUserData);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        CollectionReference tripCollection = db.collection("RedeemsThailand");
-        Query query = tripCollection.whereEqualTo("userId", currentUser.getObjectId());
+        CollectionReference redeemsCollection = db.collection("RedeemsThailand");
+        Query query = redeemsCollection.whereEqualTo("userId", currentUser.getObjectId());
         query.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {

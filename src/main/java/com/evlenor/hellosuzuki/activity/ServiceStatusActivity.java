@@ -266,10 +266,10 @@ public class ServiceStatusActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("MyPreference", MODE_PRIVATE);
         String currentUserId = sharedPreferences.getString("currentUserId", "");
 
-        CollectionReference citiesRef = FirebaseFirestore.getInstance().collection("ServiceStatusThailand");
+        CollectionReference serviceStatusRef = FirebaseFirestore.getInstance().collection("ServiceStatusThailand");
         // Only this user's records with isClose false are listed; every change delivers the full
         // set again.
-        statusListener = citiesRef.whereEqualTo("userId", currentUserId)
+        statusListener = serviceStatusRef.whereEqualTo("userId", currentUserId)
                 .whereEqualTo("isClose", false)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override

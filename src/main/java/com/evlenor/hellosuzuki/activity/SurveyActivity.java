@@ -648,8 +648,8 @@ public class SurveyActivity extends AppCompatActivity {
         updateMap.put("isSurveyDone",true);
         updateMap.put("surveyDoneDate",date);
         updateMap.put("updatedAt",date);
-        FirebaseFirestore serviceSurveyRef = FirebaseFirestore.getInstance();
-        serviceSurveyRef.collection("SendServiceSurveyThailand")
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("SendServiceSurveyThailand")
                 .document(sendSurveyId)
                 .update(updateMap);
     }
@@ -716,8 +716,8 @@ public class SurveyActivity extends AppCompatActivity {
         updateMap.put("isSurveyDone",true);
         updateMap.put("surveyDoneDate",date);
         updateMap.put("updatedAt",date);
-        FirebaseFirestore serviceSurveyRef = FirebaseFirestore.getInstance();
-        serviceSurveyRef.collection("SendServiceSurveyThailand")
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("SendServiceSurveyThailand")
                 .document(sendSurveyId)
                 .update(updateMap);
 
@@ -1015,18 +1015,18 @@ public class SurveyActivity extends AppCompatActivity {
     }
     public void sendMessage(Map<String, Object> documentMap, String pushText, String[] memberIds, String[] pushMemberIds,String chatRoomId)
     {
-        String memberId = UUID.randomUUID().toString();
-        documentMap.put("messageId",memberId);
+        String messageId = UUID.randomUUID().toString();
+        documentMap.put("messageId",messageId);
         for (int i = 0; i < memberIds.length; i++)
         {
             FirebaseFirestore.getInstance()
                     .collection("MessageThailand")
                     .document(memberIds[i])
                     .collection(chatRoomId)
-                    .document(memberId)
+                    .document(messageId)
                     .set(documentMap);
         }
-        RecentManager.updateRecentsWithSendPush(SurveyActivity.this,chatRoomId,documentMap.get("message").toString(),pushMemberIds,pushText,memberId,friendGroup);
+        RecentManager.updateRecentsWithSendPush(SurveyActivity.this,chatRoomId,documentMap.get("message").toString(),pushMemberIds,pushText,messageId,friendGroup);
     }
     /////////////////// Request Data /////////////////////////
     private void getSurvey(){

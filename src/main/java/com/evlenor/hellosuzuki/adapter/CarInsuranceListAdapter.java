@@ -42,9 +42,9 @@ public class CarInsuranceListAdapter extends BaseAdapter {
         }
 
         // Reads the manager list directly instead of through getItem; both read the same list.
-        CarInsurance menu = CarInsuranceListManager.getInstance().getCarInsurances().get(position);
-        view.setIvMenu(menu.getImageName());
-        view.setTvMenu(menu.getText());
+        CarInsurance insurance = CarInsuranceListManager.getInstance().getCarInsurances().get(position);
+        view.setIvMenu(insurance.getImageName());
+        view.setTvMenu(insurance.getText());
         return view;
     }
 }

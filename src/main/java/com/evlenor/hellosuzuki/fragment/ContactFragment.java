@@ -217,20 +217,20 @@ public class ContactFragment extends Fragment implements MaterialSearchBar.OnSea
         // MaterialSearchBar exposes no setter for these text sizes, so its private fields
         // "searchEdit" and "placeHolder" are reached by reflection. If either field is renamed,
         // the exception is caught and the default sizes stay.
-        Field customFont = null;
-        Field holderFont = null;
+        Field searchEditField = null;
+        Field placeHolderField = null;
         try {
             // Below Lines are used to set the holder in MaterialSearchBar
-            customFont = searchBar.getClass().getDeclaredField("searchEdit");
-            customFont.setAccessible(true);
-            EditText editText = (EditText) customFont.get(searchBar); // the searchEdit editText and set the size
+            searchEditField = searchBar.getClass().getDeclaredField("searchEdit");
+            searchEditField.setAccessible(true);
+            EditText editText = (EditText) searchEditField.get(searchBar); // the searchEdit editText and set the size
             // setTextSize(float) takes scaled pixels, so 14 follows the user's font-size setting.
             editText.setTextSize(14);
 
             // Below Lines are used to set the placeholder in MaterialSearchBar
-            holderFont = searchBar.getClass().getDeclaredField("placeHolder");
-            holderFont.setAccessible(true);
-            TextView textView = (TextView) holderFont.get(searchBar); // the placeHolder textView and set the size
+            placeHolderField = searchBar.getClass().getDeclaredField("placeHolder");
+            placeHolderField.setAccessible(true);
+            TextView textView = (TextView) placeHolderField.get(searchBar); // the placeHolder textView and set the size
             textView.setTextSize(14);
 
         } catch (NoSuchFieldException | IllegalAccessException e) {

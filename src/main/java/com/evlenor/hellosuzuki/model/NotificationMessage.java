@@ -103,283 +103,283 @@ public class NotificationMessage implements Serializable {
      * null. The constructor itself never throws.
      */
     public NotificationMessage(String obj) {
-        JSONObject user;
+        JSONObject json;
         try {
-            user = new JSONObject(obj);
+            json = new JSONObject(obj);
 
             // isNull is true both when the key is missing and when its value is JSON null, so the
             // two cases get the same default.
-            if (user.isNull("notificationId")) {
+            if (json.isNull("notificationId")) {
                 notificationId = "";
             } else {
-                notificationId = user.getString("notificationId");
+                notificationId = json.getString("notificationId");
             }
 
-            if (user.isNull("type")) {
+            if (json.isNull("type")) {
                 type = "";
             } else {
-                type = user.getString("type");
+                type = json.getString("type");
             }
 
-            if (user.isNull("language")) {
+            if (json.isNull("language")) {
                 language = "";
             } else {
-                language = user.getString("language");
+                language = json.getString("language");
             }
 
-            if (user.isNull("titleEn")) {
+            if (json.isNull("titleEn")) {
                 titleEn = "";
             } else {
-                titleEn = user.getString("titleEn");
+                titleEn = json.getString("titleEn");
             }
 
-            if (user.isNull("titleTh")) {
+            if (json.isNull("titleTh")) {
                 titleTh = "";
             } else {
-                titleTh = user.getString("titleTh");
+                titleTh = json.getString("titleTh");
             }
 
-            if (user.isNull("detailEn")) {
+            if (json.isNull("detailEn")) {
                 detailEn = "";
             } else {
-                detailEn = user.getString("detailEn");
+                detailEn = json.getString("detailEn");
             }
 
-            if (user.isNull("detailTh")) {
+            if (json.isNull("detailTh")) {
                 detailTh = "";
             } else {
-                detailTh = user.getString("detailTh");
+                detailTh = json.getString("detailTh");
             }
 
-            if (user.isNull("date")) {
+            if (json.isNull("date")) {
                 date = "";
             } else {
-                date = user.getString("date");
+                date = json.getString("date");
             }
 
             // A missing flag means not read, so a record without "isRead" is treated as unread.
-            if (user.isNull("isRead")) {
+            if (json.isNull("isRead")) {
                 isRead = false;
             } else {
-                isRead = user.getBoolean("isRead");
+                isRead = json.getBoolean("isRead");
             }
 
-            if (user.isNull("vinNumber")) {
+            if (json.isNull("vinNumber")) {
                 vinNumber = "";
             } else {
-                vinNumber = user.getString("vinNumber");
+                vinNumber = json.getString("vinNumber");
             }
 
-            if (user.isNull("licensePlate")) {
+            if (json.isNull("licensePlate")) {
                 licensePlate = "";
             } else {
-                licensePlate = user.getString("licensePlate");
+                licensePlate = json.getString("licensePlate");
             }
 
-            if (user.isNull("serviceReminderId")) {
+            if (json.isNull("serviceReminderId")) {
                 serviceReminderId = "";
             } else {
-                serviceReminderId = user.getString("serviceReminderId");
+                serviceReminderId = json.getString("serviceReminderId");
             }
 
-            if (user.isNull("opTypeCode")) {
+            if (json.isNull("opTypeCode")) {
                 opTypeCode = "";
             } else {
-                opTypeCode = user.getString("opTypeCode");
+                opTypeCode = json.getString("opTypeCode");
             }
 
-            if (user.isNull("nextPmDate")) {
+            if (json.isNull("nextPmDate")) {
                 nextPmDate = "";
             } else {
-                nextPmDate = user.getString("nextPmDate");
+                nextPmDate = json.getString("nextPmDate");
             }
 
             // 0 stands for "not sent" and also for "absent". The two cannot be told apart
             // afterwards.
-            if (user.isNull("sendCount")) {
+            if (json.isNull("sendCount")) {
                 sendCount = 0L;
             } else {
-                sendCount = user.getLong("sendCount");
+                sendCount = json.getLong("sendCount");
             }
 
-            if (user.isNull("serviceStatus")) {
+            if (json.isNull("serviceStatus")) {
                 serviceStatus = "";
             } else {
-                serviceStatus = user.getString("serviceStatus");
+                serviceStatus = json.getString("serviceStatus");
             }
 
-            if (user.isNull("nextPointExpiredDate")) {
+            if (json.isNull("nextPointExpiredDate")) {
                 nextPointExpiredDate = "";
             } else {
-                nextPointExpiredDate = user.getString("nextPointExpiredDate");
+                nextPointExpiredDate = json.getString("nextPointExpiredDate");
             }
 
-            if (user.isNull("sendSurveyId")) {
+            if (json.isNull("sendSurveyId")) {
                 sendSurveyId = "";
             } else {
-                sendSurveyId = user.getString("sendSurveyId");
+                sendSurveyId = json.getString("sendSurveyId");
             }
 
-            if (user.isNull("saleSurveyUrl")) {
+            if (json.isNull("saleSurveyUrl")) {
                 saleSurveyUrl = "";
             } else {
-                saleSurveyUrl = user.getString("saleSurveyUrl");
+                saleSurveyUrl = json.getString("saleSurveyUrl");
             }
 
-            if (user.isNull("taxDate")) {
+            if (json.isNull("taxDate")) {
                 taxDate = "";
             } else {
-                taxDate = user.getString("taxDate");
+                taxDate = json.getString("taxDate");
             }
 
-            if (user.isNull("taxNo")) {
+            if (json.isNull("taxNo")) {
                 taxNo = "";
             } else {
-                taxNo = user.getString("taxNo");
+                taxNo = json.getString("taxNo");
             }
 
-            if (user.isNull("dealerCode")) {
+            if (json.isNull("dealerCode")) {
                 dealerCode = "";
             } else {
-                dealerCode = user.getString("dealerCode");
+                dealerCode = json.getString("dealerCode");
             }
 
             // A missing flag is treated as survey not done.
-            if (user.isNull("isSurveyDone")) {
+            if (json.isNull("isSurveyDone")) {
                 isSurveyDone = false;
             } else {
-                isSurveyDone = user.getBoolean("isSurveyDone");
+                isSurveyDone = json.getBoolean("isSurveyDone");
             }
 
-            if (user.isNull("surveyDoneDate")) {
+            if (json.isNull("surveyDoneDate")) {
                 surveyDoneDate = "";
             } else {
-                surveyDoneDate = user.getString("surveyDoneDate");
+                surveyDoneDate = json.getString("surveyDoneDate");
             }
 
-            if (user.isNull("deliveryDate")) {
+            if (json.isNull("deliveryDate")) {
                 deliveryDate = "";
             } else {
-                deliveryDate = user.getString("deliveryDate");
+                deliveryDate = json.getString("deliveryDate");
             }
 
-            if (user.isNull("rank")) {
+            if (json.isNull("rank")) {
                 rank = "";
             } else {
-                rank = user.getString("rank");
+                rank = json.getString("rank");
             }
 
-            if (user.isNull("campaignCode")) {
+            if (json.isNull("campaignCode")) {
                 campaignCode = "";
             } else {
-                campaignCode = user.getString("campaignCode");
+                campaignCode = json.getString("campaignCode");
             }
 
-            if (user.isNull("campaignNameEn")) {
+            if (json.isNull("campaignNameEn")) {
                 campaignNameEn = "";
             } else {
-                campaignNameEn = user.getString("campaignNameEn");
+                campaignNameEn = json.getString("campaignNameEn");
             }
 
-            if (user.isNull("campaignNameTh")) {
+            if (json.isNull("campaignNameTh")) {
                 campaignNameTh = "";
             } else {
-                campaignNameTh = user.getString("campaignNameTh");
+                campaignNameTh = json.getString("campaignNameTh");
             }
 
-            if (user.isNull("getPointDate")) {
+            if (json.isNull("getPointDate")) {
                 getPointDate = "";
             } else {
-                getPointDate = user.getString("getPointDate");
+                getPointDate = json.getString("getPointDate");
             }
 
-            if (user.isNull("getPointTime")) {
+            if (json.isNull("getPointTime")) {
                 getPointTime = "";
             } else {
-                getPointTime = user.getString("getPointTime");
+                getPointTime = json.getString("getPointTime");
             }
 
             // A missing flag is treated as no points received.
-            if (user.isNull("isGetPoint")) {
+            if (json.isNull("isGetPoint")) {
                 isGetPoint = false;
             } else {
-                isGetPoint = user.getBoolean("isGetPoint");
+                isGetPoint = json.getBoolean("isGetPoint");
             }
 
             // Read as int. The fields around it are read as long, so these two points fields have
             // a narrower range.
-            if (user.isNull("currentPoints")) {
+            if (json.isNull("currentPoints")) {
                 currentPoints = 0;
             } else {
-                currentPoints = user.getInt("currentPoints");
+                currentPoints = json.getInt("currentPoints");
             }
 
-            if (user.isNull("summaryPoints")) {
+            if (json.isNull("summaryPoints")) {
                 summaryPoints = 0;
             } else {
-                summaryPoints = user.getInt("summaryPoints");
+                summaryPoints = json.getInt("summaryPoints");
             }
 
-            if (user.isNull("points")) {
+            if (json.isNull("points")) {
                 points = 0L;
             } else {
-                points = user.getLong("points");
+                points = json.getLong("points");
             }
 
             // A missing price becomes 0.0, which is indistinguishable from a real zero price.
-            if (user.isNull("price")) {
+            if (json.isNull("price")) {
                 price = 0.0;
 
             } else {
 
-                price = user.getDouble("price");
+                price = json.getDouble("price");
             }
 
             // Same default as price. Treat 0.0 as possibly "no value".
-            if (user.isNull("priceH")) {
+            if (json.isNull("priceH")) {
                 priceH = 0.0;
             } else {
-                priceH = user.getDouble("priceH");
+                priceH = json.getDouble("priceH");
             }
 
-            if (user.isNull("appointmentDate")) {
+            if (json.isNull("appointmentDate")) {
                 appointmentDate = "";
             } else {
-                appointmentDate = user.getString("appointmentDate");
+                appointmentDate = json.getString("appointmentDate");
             }
 
-            if (user.isNull("appointmentDisplayDate")) {
+            if (json.isNull("appointmentDisplayDate")) {
                 appointmentDisplayDate = "";
             } else {
-                appointmentDisplayDate = user.getString("appointmentDisplayDate");
+                appointmentDisplayDate = json.getString("appointmentDisplayDate");
             }
 
-            if (user.isNull("appointmentStartTime")) {
+            if (json.isNull("appointmentStartTime")) {
                 appointmentStartTime = "";
             } else {
-                appointmentStartTime = user.getString("appointmentStartTime");
+                appointmentStartTime = json.getString("appointmentStartTime");
             }
 
-            if (user.isNull("bookingNumber")) {
+            if (json.isNull("bookingNumber")) {
                 bookingNumber = "";
             } else {
-                bookingNumber = user.getString("bookingNumber");
+                bookingNumber = json.getString("bookingNumber");
             }
 
-            if (user.isNull("bookingDocumentId")) {
+            if (json.isNull("bookingDocumentId")) {
                 bookingDocumentId = "";
             } else {
-                bookingDocumentId = user.getString("bookingDocumentId");
+                bookingDocumentId = json.getString("bookingDocumentId");
             }
 
             // Expects a nested object, e.g. {"createTimestamp":{"seconds":1700000000}} gives
             // 1700000000. Other members of that object are ignored. A plain number here makes
             // getJSONObject throw. Because this is the last key read, every other field is already
             // filled when that happens.
-            if (user.isNull("createTimestamp")) {
+            if (json.isNull("createTimestamp")) {
                 createTimestamp = 0L;
             } else {
-                createTimestamp = user.getJSONObject("createTimestamp").getLong("seconds");
+                createTimestamp = json.getJSONObject("createTimestamp").getLong("seconds");
             }
         } catch (JSONException e) {
             e.printStackTrace();

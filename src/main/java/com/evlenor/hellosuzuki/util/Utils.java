@@ -530,20 +530,20 @@ public class Utils {
         }
         // Months "01" to "12" each pick one of twelve fixed strings, and the locale parameter is
         // not consulted. The day keeps two digits, e.g. "07".
-        String monthASCII = "";
-        if(month.equals("01")){ monthASCII = "\u0E21\u0E01\u0E23\u0E32\u0E04\u0E21"; }
-        if(month.equals("02")){ monthASCII = "\u0E01\u0E38\u0E21\u0E20\u0E32\u0E1E\u0E31\u0E19\u0E18\u0E4C"; }
-        if(month.equals("03")){ monthASCII = "\u0E21\u0E35\u0E19\u0E32\u0E04\u0E21"; }
-        if(month.equals("04")){ monthASCII = "\u0E40\u0E21\u0E29\u0E32\u0E22\u0E19"; }
-        if(month.equals("05")){ monthASCII = "\u0E1E\u0E24\u0E29\u0E20\u0E32\u0E04\u0E21"; }
-        if(month.equals("06")){ monthASCII = "\u0E21\u0E34\u0E16\u0E38\u0E19\u0E32\u0E22\u0E19"; }
-        if(month.equals("07")){ monthASCII = "\u0E01\u0E23\u0E01\u0E0E\u0E32\u0E04\u0E21"; }
-        if(month.equals("08")){ monthASCII = "\u0E2A\u0E34\u0E07\u0E2B\u0E32\u0E04\u0E21"; }
-        if(month.equals("09")){ monthASCII = "\u0E01\u0E31\u0E19\u0E22\u0E32\u0E22\u0E19"; }
-        if(month.equals("10")){ monthASCII = "\u0E15\u0E38\u0E25\u0E32\u0E04\u0E21"; }
-        if(month.equals("11")){ monthASCII = "\u0E1E\u0E24\u0E28\u0E08\u0E34\u0E01\u0E32\u0E22\u0E19"; }
-        if(month.equals("12")){ monthASCII = "\u0E18\u0E31\u0E19\u0E27\u0E32\u0E04\u0E21"; }
-        return day + " "+ monthASCII + " " +year;
+        String thaiMonthName = "";
+        if(month.equals("01")){ thaiMonthName = "\u0E21\u0E01\u0E23\u0E32\u0E04\u0E21"; }
+        if(month.equals("02")){ thaiMonthName = "\u0E01\u0E38\u0E21\u0E20\u0E32\u0E1E\u0E31\u0E19\u0E18\u0E4C"; }
+        if(month.equals("03")){ thaiMonthName = "\u0E21\u0E35\u0E19\u0E32\u0E04\u0E21"; }
+        if(month.equals("04")){ thaiMonthName = "\u0E40\u0E21\u0E29\u0E32\u0E22\u0E19"; }
+        if(month.equals("05")){ thaiMonthName = "\u0E1E\u0E24\u0E29\u0E20\u0E32\u0E04\u0E21"; }
+        if(month.equals("06")){ thaiMonthName = "\u0E21\u0E34\u0E16\u0E38\u0E19\u0E32\u0E22\u0E19"; }
+        if(month.equals("07")){ thaiMonthName = "\u0E01\u0E23\u0E01\u0E0E\u0E32\u0E04\u0E21"; }
+        if(month.equals("08")){ thaiMonthName = "\u0E2A\u0E34\u0E07\u0E2B\u0E32\u0E04\u0E21"; }
+        if(month.equals("09")){ thaiMonthName = "\u0E01\u0E31\u0E19\u0E22\u0E32\u0E22\u0E19"; }
+        if(month.equals("10")){ thaiMonthName = "\u0E15\u0E38\u0E25\u0E32\u0E04\u0E21"; }
+        if(month.equals("11")){ thaiMonthName = "\u0E1E\u0E24\u0E28\u0E08\u0E34\u0E01\u0E32\u0E22\u0E19"; }
+        if(month.equals("12")){ thaiMonthName = "\u0E18\u0E31\u0E19\u0E27\u0E32\u0E04\u0E21"; }
+        return day + " "+ thaiMonthName + " " +year;
     }
 
     /**
