@@ -46,8 +46,8 @@ public class CarInsuranceActivity extends AppCompatActivity {
         Utils.setLanguage(this);
 
         //show title with font
-        Toolbar t2 = findViewById(R.id.toolbar);
-        setSupportActionBar(t2);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tv = findViewById(R.id.tv_toolbar_title);
         tv.setText(getString(R.string.CarInsurance));

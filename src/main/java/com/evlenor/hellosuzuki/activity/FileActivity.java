@@ -83,17 +83,17 @@ public class FileActivity extends AppCompatActivity {
         //PDF viewer
         PDFView pdfView = findViewById(R.id.pdfView);
 
-        Uri file1 = null;
+        Uri fileUri = null;
 
         if (fileUrl != null) {
-            file1 = Uri.fromFile(new File(fileUrl));
+            fileUri = Uri.fromFile(new File(fileUrl));
         }
 
         Log.e("AAA", "fileUrl:" + fileUrl);
 
         if (fileUrl != null) {
             // Pages are zero-based, so 0 opens the first page.
-            pdfView.fromUri(file1)
+            pdfView.fromUri(fileUri)
                     .defaultPage(0)
                     .enableAnnotationRendering(true)
                     .onLoad(new OnLoadCompleteListener() {
@@ -182,16 +182,16 @@ public class FileActivity extends AppCompatActivity {
     }
 
     private void downloadFile() {
-        String file = Utils.removingPercentEncoding(fileUrl);
-        String file2 = file.substring(file.lastIndexOf('/') + 1, file.length());
-        String file3 = file2.substring(0, file2.indexOf('?'));
+        String decodedUrl = Utils.removingPercentEncoding(fileUrl);
+        String lastSegment = decodedUrl.substring(decodedUrl.lastIndexOf('/') + 1, decodedUrl.length());
+        String fileName = lastSegment.substring(0, lastSegment.indexOf('?'));
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl + ""));
-        request.setTitle(file3);
+        request.setTitle(fileName);
         request.setMimeType("application/pdf");
         request.allowScanningByMediaScanner();
         request.setAllowedOverMetered(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file3);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager Dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Dm.enqueue(request);
     }

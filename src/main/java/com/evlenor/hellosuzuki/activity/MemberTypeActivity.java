@@ -249,10 +249,10 @@ public class MemberTypeActivity extends AppCompatActivity {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
                         // requireNonNull throws if the document has no numeric timeToWait field.
-                        long variable = Objects.requireNonNull(document.getLong("timeToWait"));
+                        long timeToWait = Objects.requireNonNull(document.getLong("timeToWait"));
                         SharedPreferences sharedPref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
-                        editor.putLong("timeToWait", variable);
+                        editor.putLong("timeToWait", timeToWait);
                         editor.apply();
                     }
                 }
@@ -269,10 +269,10 @@ public class MemberTypeActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
-                        long variable = Objects.requireNonNull(document.getLong("registerPoint"));
+                        long registerPoint = Objects.requireNonNull(document.getLong("registerPoint"));
                         SharedPreferences sharedPref = getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
-                        editor.putLong("registerPoint", variable);
+                        editor.putLong("registerPoint", registerPoint);
                         editor.apply();
                     }
                 }

@@ -104,8 +104,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void onNewToken(String s) {
-        sendRegistrationToServer(s);  //s is new token
+    public void onNewToken(String token) {
+        sendRegistrationToServer(token);
     }
 
     private void sendRegistrationToServer(String token){

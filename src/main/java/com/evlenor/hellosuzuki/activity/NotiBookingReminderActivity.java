@@ -108,19 +108,19 @@ public class NotiBookingReminderActivity extends AppCompatActivity {
 
         SharedPreferences sp = getSharedPreferences("MyPreference", 0);
 
-        String tmp1 = sp.getString("appointmentDate", "");
-        String tmp2 = sp.getString("opTypeCode", "");
-        String tmp3 = sp.getString("vinNumber", "");
+        String prefAppointmentDate = sp.getString("appointmentDate", "");
+        String prefOpTypeCode = sp.getString("opTypeCode", "");
+        String prefVinNumber = sp.getString("vinNumber", "");
         // Preferences replace the field defaults only when non-empty. A missing appointmentDate or
         // opTypeCode stays "", while a missing vinNumber stays null.
-        if(!tmp1.isEmpty()){
-            appointmentDate = tmp1;
+        if(!prefAppointmentDate.isEmpty()){
+            appointmentDate = prefAppointmentDate;
         }
-        if(!tmp2.isEmpty()){
-            opTypeCode = tmp2;
+        if(!prefOpTypeCode.isEmpty()){
+            opTypeCode = prefOpTypeCode;
         }
-        if(!tmp3.isEmpty()){
-            vinNumber = tmp3;
+        if(!prefVinNumber.isEmpty()){
+            vinNumber = prefVinNumber;
         }
         if(savedInstanceState != null){
             appointmentDate = savedInstanceState.getString("appointmentDate", appointmentDate);

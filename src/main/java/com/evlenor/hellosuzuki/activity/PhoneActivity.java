@@ -280,11 +280,11 @@ public class PhoneActivity extends AppCompatActivity {
         } else if (!otpTimeRequest.isEmpty()) {
             Date dateNow = Utils.stringToDate(Utils.getDateNowString());
             Date dateFromRequest = Utils.stringToDate(otpTimeRequest);
-            long temp = Utils.diffSeconds(dateFromRequest, dateNow);
+            long secondsSinceRequest = Utils.diffSeconds(dateFromRequest, dateNow);
             // Example: with timeToWait 120, a request stored at 10:00:00 and a tap at 10:01:30
             // give 90, which is at most 120. The user is offered the PIN screen for the code
             // already sent instead of a new send.
-            if (temp <= timeToWait) {
+            if (secondsSinceRequest <= timeToWait) {
                 canContinue = false;
                 isGoToPinActivity = true;
             }
