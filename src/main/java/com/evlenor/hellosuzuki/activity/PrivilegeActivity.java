@@ -633,13 +633,6 @@ public class PrivilegeActivity extends AppCompatActivity {
                         String partNumber = elements[3];
                         String points = elements[4];
 
-                        StringTokenizer st = new StringTokenizer(scanContent, "|");
-                        String part1 = st.nextToken();
-                        String part2 = st.nextToken();
-                        String part3 = st.nextToken();
-                        String part4 = st.nextToken();
-                        String part5 = st.nextToken();
-
                         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
                         db.collection("UsersThailand").whereEqualTo("phone", phone)

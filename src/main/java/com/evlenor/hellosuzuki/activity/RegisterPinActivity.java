@@ -448,10 +448,6 @@ public class RegisterPinActivity extends AppCompatActivity {
     private Bitmap convertToBitmap(byte[] byteArray) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 0, byteArrayOutputStream);
-        byte[] byteArray_1 = byteArrayOutputStream.toByteArray();
-
         ByteArrayInputStream bInputStream = new ByteArrayInputStream(byteArray);
         int rotation = 0;
 

@@ -603,13 +603,6 @@ public class PrivilegeFragment extends Fragment {
                        String partNumber = qrTexts[3];
                        String points = qrTexts[4];
 
-                       StringTokenizer st = new StringTokenizer(scanContent, "|");
-                       String dummy = st.nextToken();
-                       String phoneStr = st.nextToken();
-                       String rewardIdStr = st.nextToken();
-                       String partNumberStr = st.nextToken();
-                       String pointsStr = st.nextToken();
-
                                 FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
                                 CollectionReference userRef = firebaseFirestore.collection("UsersThailand");
                                 Query queryStep1 = userRef.whereEqualTo("phone", phone)

@@ -189,9 +189,6 @@ public class RecentFragment extends Fragment {
                             // The dialog appears only when the remote version is higher and the
                             // document's display flag is set.
                             if (Utils.compareVersions(currentVersionStr, version.getAppVersion()) < 0 && version.getDisplay()) {
-                                String titleEnglish = version.getTitleTh();
-                                String detailEnglish = version.getDetailTh();
-
                                 String title = "";
                                 String detail = "";
                                 // The Thai texts are used only when the default locale language is
