@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class DocumentReference {
 
-    final FirebaseFirestore db;
+    private final FirebaseFirestore db;
     final String path;
 
     DocumentReference(FirebaseFirestore db, String path) {
@@ -26,7 +26,16 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return db.succeedLater(new DocumentSnapshot(getId(), db.read(path)));
+        return db.succeedLater(snapshot());
+    }
+
+    /** The document as stored now. */
+    DocumentSnapshot snapshot() {
+        return new DocumentSnapshot(getId(), db.read(path));
+    }
+
+    static FirebaseFirestoreException notFound(String path) {
+        return new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path);
     }
 
     public Task<DocumentSnapshot> get(Source source) {
@@ -47,7 +56,7 @@ public class DocumentReference {
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> old = db.read(path);
         if (old == null) {
-            return db.failLater(new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path));
+            return db.failLater(notFound(path));
         }
         Map<String, Object> fields = new LinkedHashMap<>(old);
         for (Map.Entry<String, Object> entry : data.entrySet()) {

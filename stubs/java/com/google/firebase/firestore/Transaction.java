@@ -19,7 +19,7 @@ public class Transaction {
     }
 
     public DocumentSnapshot get(DocumentReference reference) throws FirebaseFirestoreException {
-        return new DocumentSnapshot(reference.getId(), reference.db.read(reference.path));
+        return reference.snapshot();
     }
 
     public Transaction update(DocumentReference reference, Map<String, Object> data) {

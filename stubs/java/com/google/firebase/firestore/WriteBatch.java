@@ -11,27 +11,22 @@ import java.util.Map;
 public class WriteBatch {
 
     private final FirebaseFirestore db;
-    private final List<DocumentReference> references = new ArrayList<>();
-    /** The data of each write; an update's is a Map, a set's is held by sets. */
-    private final List<Object> data = new ArrayList<>();
-    private final List<Boolean> sets = new ArrayList<>();
+    /** The documents the batch updates, which must exist when it is applied. */
+    private final List<DocumentReference> updated = new ArrayList<>();
+    private final List<Runnable> writes = new ArrayList<>();
 
     WriteBatch(FirebaseFirestore db) {
         this.db = db;
     }
 
     public WriteBatch set(DocumentReference reference, Object value) {
-        return add(reference, value, true);
+        writes.add(() -> reference.set(value));
+        return this;
     }
 
     public WriteBatch update(DocumentReference reference, Map<String, Object> value) {
-        return add(reference, value, false);
-    }
-
-    private WriteBatch add(DocumentReference reference, Object value, boolean set) {
-        references.add(reference);
-        data.add(value);
-        sets.add(set);
+        updated.add(reference);
+        writes.add(() -> reference.update(value));
         return this;
     }
 
@@ -41,19 +36,14 @@ public class WriteBatch {
     }
 
     /** Applies every write and returns null, or applies none and returns the error. */
-    @SuppressWarnings("unchecked")
     Exception apply() {
-        for (int i = 0; i < references.size(); i++) {
-            if (!sets.get(i) && db.read(references.get(i).path) == null) {
-                return new FirebaseFirestoreException("NOT_FOUND: No document to update: " + references.get(i).path);
+        for (DocumentReference reference : updated) {
+            if (!reference.snapshot().exists()) {
+                return DocumentReference.notFound(reference.path);
             }
         }
-        for (int i = 0; i < references.size(); i++) {
-            if (sets.get(i)) {
-                references.get(i).set(data.get(i));
-            } else {
-                references.get(i).update((Map<String, Object>) data.get(i));
-            }
+        for (Runnable write : writes) {
+            write.run();
         }
         return null;
     }
