@@ -112,11 +112,14 @@ public class StartChatActivity extends AppCompatActivity {
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
+                        if (e == null && (value == null || value.isEmpty() || isFinishing())) {
+                            return;
+                        }
+                        if (recentListener != null) {
+                            recentListener.remove();
+                            recentListener = null;
+                        }
                         if (e != null) {
-                            if (recentListener != null) {
-                                recentListener.remove();
-                                recentListener = null;
-                            }
                             if (!isFinishing()) {
                                 wheel.stopSpinning();
                                 wheel.setVisibility(View.GONE);
@@ -124,13 +127,6 @@ public class StartChatActivity extends AppCompatActivity {
                                 Toast.makeText(StartChatActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                             }
                             return;
-                        }
-                        if (value == null || value.isEmpty() || isFinishing()) {
-                            return;
-                        }
-                        if (recentListener != null) {
-                            recentListener.remove();
-                            recentListener = null;
                         }
                         DocumentSnapshot document = value.getDocuments().get(0);
                         Recent recent = new Recent(
