@@ -296,32 +296,32 @@ public class ChassisScanActivity extends AppCompatActivity {
                     }
                     return;
                 }
-        db.collection("CarsThailand").document(chassisNumber).set(carMap).addOnCompleteListener(new OnCompleteListener<Void>() {
-            @Override
-            public void onComplete(@NonNull Task<Void> task) {
-                releaseButton();
-                if (!task.isSuccessful()) {
-                    Utils.alertDialog(ChassisScanActivity.this, getString(R.string.SomethingWentWrong));
-                    return;
-                }
-                // The user document lists the chassis numbers and plates, as written at
-                // registration.
-                Map<String, Object> userMap = new HashMap<>();
-                userMap.put("chassisNumber", FieldValue.arrayUnion(chassisNumber));
-                userMap.put("licensePlate", FieldValue.arrayUnion(userMyCar.getLicensePlate()));
-                userMap.put("updatedAt", now);
-                FirebaseFirestore.getInstance().collection("UsersThailand").document(userId).update(userMap);
+                db.collection("CarsThailand").document(chassisNumber).set(carMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(@NonNull Task<Void> task) {
+                        releaseButton();
+                        if (!task.isSuccessful()) {
+                            Utils.alertDialog(ChassisScanActivity.this, getString(R.string.SomethingWentWrong));
+                            return;
+                        }
+                        // The user document lists the chassis numbers and plates, as written at
+                        // registration.
+                        Map<String, Object> userMap = new HashMap<>();
+                        userMap.put("chassisNumber", FieldValue.arrayUnion(chassisNumber));
+                        userMap.put("licensePlate", FieldValue.arrayUnion(userMyCar.getLicensePlate()));
+                        userMap.put("updatedAt", now);
+                        FirebaseFirestore.getInstance().collection("UsersThailand").document(userId).update(userMap);
 
-                List<Car> cars = new ArrayList<>(Arrays.asList(myCar));
-                cars.add(new Car(chassisNumber, vinStorageUrl, carModel, userMyCar.getLicensePlate(), "", "", "", "", "", "",
-                        new Double[0], new Integer[0], new String[0], new String[0], new String[0], carDefault, true, now));
-                user.setMyCar(cars.toArray(new Car[cars.size()]));
-                pref.edit().putString("currentUser", new Gson().toJson(user)).apply();
+                        List<Car> cars = new ArrayList<>(Arrays.asList(myCar));
+                        cars.add(new Car(chassisNumber, vinStorageUrl, carModel, userMyCar.getLicensePlate(), "", "", "", "", "", "",
+                                new Double[0], new Integer[0], new String[0], new String[0], new String[0], carDefault, true, now));
+                        user.setMyCar(cars.toArray(new Car[cars.size()]));
+                        pref.edit().putString("currentUser", new Gson().toJson(user)).apply();
 
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
             }
         });
     }
