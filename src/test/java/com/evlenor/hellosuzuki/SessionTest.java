@@ -71,7 +71,15 @@ public class SessionTest {
 
     @Test
     public void emailLoginOfOwnerWithoutCarDealerAndSmtReachesHomeWithTheirType() throws Exception {
+        // An owner whose e-mail merely holds "smt" stays an owner.
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        LocalStart.result(auth.createUserWithEmailAndPassword("smt.fan@mail.example", "Fan12345"));
+        String fanId = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        LocalStart.result(db.collection("UsersThailand").document(fanId)
+                .set(LocalStart.result(db.collection("UsersThailand").document("owner-003").get()).getData()));
         String[][] accounts = {
+                {"smt.fan@mail.example", "Fan12345", "user", fanId},
                 {"tester@mail.example", "Tester123", "user", "owner-003"},
                 {"100101@corp.example", "Dealer1234", "dealer", "100101"},
                 {"smt@corp.example", "Office1234", "smt", "988888"},

@@ -140,8 +140,8 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         final FirebaseFirestore db = FirebaseFirestore.getInstance();
-        if (email.contains("smt")) {
-            // SMT account
+        if (email.endsWith("@corp.example") && email.contains("smt")) {
+            // SMT account, on the corporate domain only
             db.collection("DealersThailand").document("988888").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 @Override
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
