@@ -319,6 +319,8 @@ public class SettingsTest {
         ActivityController<ContactUsActivity> controller = Robolectric.buildActivity(ContactUsActivity.class,
                 click(home, home.findViewById(R.id.lvSettings), 5)).setup();
         ContactUsActivity contact = controller.get();
+        // The first entry is the prompt, in English as in Thai.
+        assertEquals("Select a subject", ((Spinner) contact.findViewById(R.id.spSubject)).getItemAtPosition(0));
         ((EditText) contact.findViewById(R.id.etMessage)).setText("When is my next service?");
         contact.findViewById(R.id.btSend).performClick();
         assertEquals(contact.getString(R.string.ContactSubjectEmpty), ShadowToast.getTextOfLatestToast());

@@ -52,7 +52,7 @@ public class ContactUsActivity extends AppCompatActivity implements AdapterView.
      * Indexed in step with subjectItems and subjectThArray, so one selected index gives the
      * subject in both languages for the stored request.
      */
-    String[] subjectEnArray = {"Query", "Product information", "AfterSales service", "Report a problem", "Suggestions or comments", "Other"};
+    String[] subjectEnArray = {"Select a subject", "Product information", "AfterSales service", "Report a problem", "Suggestions or comments", "Other"};
     String[] subjectThArray = {"เลือกเรื่องที่ต้องการติดต่อ", "ติดต่อสอบถามเรื่องผลิตภัณฑ์", "ติดต่อบริการหลังการขาย", "รายงานแจ้งปัญหา", "แนะนำติชมหรือแสดงความคิดเห็น", "เรื่องอื่นๆ"};
     String[] subjectItems;
 
@@ -89,7 +89,8 @@ public class ContactUsActivity extends AppCompatActivity implements AdapterView.
         } else {
             mToolBarTitle.setTypeface(fontManager.getFontBoldEn());
             mToolBarTitle.setTextSize(20);
-            subjectItems = new String[]{"Query", "Product information", "AfterSales service", "Report a problem", "Suggestions or comments", "Other"};
+            // Index 0 is the same prompt in English.
+            subjectItems = new String[]{"Select a subject", "Product information", "AfterSales service", "Report a problem", "Suggestions or comments", "Other"};
         }
 
         // Starts on index 0 so sending is refused until another subject is picked.
