@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -71,6 +72,9 @@ public class ServiceTest {
             jobs.add(((HistoryDate) visits.getAdapter().getItem(i)).getOpenJobNo());
         }
         assertEquals(Arrays.asList("J2303015", "J2207001"), jobs);
+        // The row shows the visit's whole total in English as in Thai, not its price alone.
+        View row = visits.getAdapter().getView(0, null, visits);
+        assertTrue(((TextView) row.findViewById(R.id.tvTotalPrice)).getText().toString().startsWith("2,354.00 "));
 
         visits.performItemClick(null, 0, 0);
         Activity detail = LocalStart.open(LocalStart.nextStarted());

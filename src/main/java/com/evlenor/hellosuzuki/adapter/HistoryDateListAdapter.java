@@ -45,8 +45,7 @@ public class HistoryDateListAdapter extends BaseAdapter {
         view.setServiceDateText(history.getOpenJobDate());
         view.setMileageText(history.getMileage());
 
-        // Thai rows show getTotalAll while other languages show getPrice. These are different
-        // fields, not translations of one value. The op type code is the same in both.
+        // The total and the op type code are the same in both languages.
         if(Locale.getDefault().getLanguage().equals("th")){
             view.setDealerNameText(history.getDealerNameTh());
             view.setOpTypeText(history.getOpTypeCode());
@@ -55,7 +54,7 @@ public class HistoryDateListAdapter extends BaseAdapter {
         } else {
             view.setDealerNameText(history.getDealerNameEn());
             view.setOpTypeText(history.getOpTypeCode());
-            view.setTotalPriceText(history.getPrice());
+            view.setTotalPriceText(history.getTotalAll());
         }
         return view;
     }
