@@ -42,6 +42,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Map screen for picking a point. The user drags the map under a fixed marker icon. When the
@@ -71,7 +73,10 @@ public class SendLocationActivity extends AppCompatActivity implements
 
     LatLng myPosition;
     Location location;
-    Double latitude, longitude;
+    // Also set on the geocoding thread.
+    volatile Double latitude, longitude;
+    // Runs the blocking address lookups off the main thread, one drag after another.
+    private final ExecutorService geocodeExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +115,10 @@ public class SendLocationActivity extends AppCompatActivity implements
                         LatLng currentLatLng = new LatLng(latitude, longitude);
                         myPosition = new LatLng(latitude,longitude);
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18.0f);
-                        mMap.moveCamera(cameraUpdate);
+                        // Before onMapReady there is no map to move yet.
+                        if (mMap != null) {
+                            mMap.moveCamera(cameraUpdate);
+                        }
                     }
                 }
             });
@@ -135,7 +143,7 @@ public class SendLocationActivity extends AppCompatActivity implements
 
     /**
      * Returns whichever coordinates were set last: the location fix, or the last drag whose
-     * geocoding call did not throw.
+     * geocoding call has returned without throwing.
      */
     public void selectAddress(View v){
         Intent it = new Intent();
@@ -178,8 +186,10 @@ public class SendLocationActivity extends AppCompatActivity implements
         this.mMap.setMyLocationEnabled(true);
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
-        // Passing true limits getBestProvider to providers that are currently enabled.
-        this.location = locationManager.getLastKnownLocation(locationManager.getBestProvider(new Criteria(), true));
+        // Passing true limits getBestProvider to providers that are currently enabled; with none
+        // enabled it gives null.
+        String bestProvider = locationManager.getBestProvider(new Criteria(), true);
+        this.location = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
 
         if (this.location == null) {
             // Fall back to the most accurate last known location of any enabled provider
@@ -214,6 +224,12 @@ public class SendLocationActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        geocodeExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDrag(MotionEvent motionEvent) {
         // Geocoding only on ACTION_UP avoids one blocking lookup per move event while the map is
         // still being dragged.
@@ -222,7 +238,13 @@ public class SendLocationActivity extends AppCompatActivity implements
 
             if (projection != null) {
                 // Before the first window focus change this samples screen point (-1, -1).
-                updateLocation(projection.fromScreenLocation(new Point(centerX, centerY)));
+                final LatLng target = projection.fromScreenLocation(new Point(centerX, centerY));
+                geocodeExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateLocation(target);
+                    }
+                });
             }
         }
 
@@ -284,7 +306,13 @@ public class SendLocationActivity extends AppCompatActivity implements
                 }
 
                 if(address0 != null){
-                    mLocationTextView.setText(address0);
+                    final String addressText = address0;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLocationTextView.setText(addressText);
+                        }
+                    });
                 }
             }
         }
