@@ -268,7 +268,9 @@ public class WelcomeActivity extends AppCompatActivity {
                             }
 
                             AlertDialog alertDialog1 = alertDialog.create();
-                            alertDialog1.show();
+                            if (!isFinishing()) {
+                                alertDialog1.show();
+                            }
                         }
                     }
                 }
