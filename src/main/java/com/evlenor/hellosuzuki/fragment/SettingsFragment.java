@@ -501,7 +501,8 @@ public class SettingsFragment extends Fragment {
                                 FirebaseFunctionsException.Code code = ffe.getCode();
                                 Object details = ffe.getDetails();
                             }
-                        } else {
+                        } else if (isAdded()) {
+                            // A fragment that the user has left meanwhile shows nothing.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     // The alert is skipped once the activity is finishing, so no
