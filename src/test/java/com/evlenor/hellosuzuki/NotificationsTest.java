@@ -1,6 +1,7 @@
 package com.evlenor.hellosuzuki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,14 @@ public class NotificationsTest {
         return icon;
     }
 
+    /** Stores a copy of notification from under the id copy with the given date. */
+    private void addCopy(String collection, String id, String from, String copy, String date) {
+        Map<String, Object> data = LocalStart.result(notifications(collection, id).document(from).get()).getData();
+        data.put("notificationId", copy);
+        data.put("date", date);
+        LocalStart.result(notifications(collection, id).document(copy).set(data));
+    }
+
     private Boolean isRead(String collection, String id, String notificationId) {
         return LocalStart.result(notifications(collection, id).document(notificationId).get()).getBoolean("isRead");
     }
@@ -172,7 +181,7 @@ public class NotificationsTest {
         // The first page holds ten; the second is loaded as the list's end comes into view.
         LocalStart.idle();
         ListView list = centre.findViewById(R.id.lvNotificationMessage);
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 2);  // the last row; the footer below it takes no selection
         LocalStart.idle();
 
         List<String> ids = new ArrayList<>();
@@ -182,6 +191,26 @@ public class NotificationsTest {
         assertEquals(Arrays.asList("noti-007", "noti-008", "noti-002", "noti-001", "noti-009",
                 "noti-003", "noti-004", "noti-005", "noti-006", "noti-010", "noti-011", "noti-012"), ids);
         assertEquals(12, list.getCount() - list.getFooterViewsCount());
+        // The loading footer is no row to tap.
+        assertFalse(list.getAdapter().isEnabled(list.getCount() - 1));
+
+        // A newer notification pushes noti-010 out of the live first page; it still exists and stays.
+        addCopy("NotificationUserThailand", "owner-001", "noti-007", "noti-013", "20261217090000");
+        LocalStart.idle();
+        assertEquals(13, list.getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void ownerCentreClosedBeforeItsFirstPageArrivesListensNoMore() {
+        signInOwner();
+        // Without visible() nothing posted runs before the screen is gone.
+        Robolectric.buildActivity(NotificationCenterActivity.class).create().start().resume().pause().stop().destroy();
+        LocalStart.idle();
+        List<NotificationMessage> shown = NotificationMessageListManager.getInstance().getNotificationMessages();
+        assertEquals("noti-007", shown.get(0).getNotificationId());
+        notifications("NotificationUserThailand", "owner-001").document("noti-007").update("isRead", true);
+        LocalStart.idle();
+        assertEquals(Boolean.FALSE, shown.get(0).getRead());
     }
 
     @Test
@@ -195,7 +224,7 @@ public class NotificationsTest {
         LocalStart.idle();
         ListView list = centre.findViewById(R.id.lvNotificationMessage);
         // Scrolling to the end loads the second page.
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 2);  // the last row; the footer below it takes no selection
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         List<String> opened = new ArrayList<>();
@@ -216,6 +245,10 @@ public class NotificationsTest {
     @Test
     public void dealerCentreOpensBookingsWithTheirBayAndSwipeTogglesRead() {
         signIn("100101@corp.example", "Dealer1234", "DealersThailand", "100101", "dealer");
+        // Seven older ones fill the first page.
+        for (int i = 1; i <= 7; i++) {
+            addCopy("NotificationDealerThailand", "100101", "dnoti-003", "dnoti-10" + i, "2026110" + i + "090000");
+        }
         NotificationCenterDealerActivity centre = Robolectric.buildActivity(NotificationCenterDealerActivity.class).setup().get();
         LocalStart.idle();
         ListView list = centre.findViewById(R.id.lvNotificationMessage);
@@ -233,6 +266,13 @@ public class NotificationsTest {
         assertEquals("13:00", prefs.getString("starttime", ""));
         assertTrue(prefs.getBoolean("isCancel", false));
         assertEquals(Boolean.TRUE, isRead("NotificationDealerThailand", "100101", "dnoti-002"));
+
+        // The loading footer is no row to tap.
+        assertFalse(list.getAdapter().isEnabled(list.getCount() - 1));
+        // A newer notification pushes the oldest out of the live first page; it still exists and stays.
+        addCopy("NotificationDealerThailand", "100101", "dnoti-003", "dnoti-004", "20261217090000");
+        LocalStart.idle();
+        assertEquals(11, list.getCount() - list.getFooterViewsCount());
     }
 
     @Test

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -288,7 +289,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
         // The footer is a loading row at the end of the list. It stays hidden except while
         // loadMore runs.
         footerView = inflater.inflate(R.layout.footer_listview_loading, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         footerView.setVisibility(View.GONE);
 
         // swipe support
@@ -624,6 +625,10 @@ public class NotificationCenterActivity extends AppCompatActivity {
 
                     wheel.setVisibility(View.GONE);
                     wheel.stopSpinning();
+                    // onDestroy has already removed the listener of a screen closed meanwhile.
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     // The listener watches the same first-page query. Its first snapshot reports
                     // every document already loaded as ADDED, which is why ADDED checks for
@@ -686,6 +691,14 @@ public class NotificationCenterActivity extends AppCompatActivity {
                                                 listAdapter.notifyDataSetChanged();
                                                 break;
                                             case REMOVED:
+                                                // A document that a newer one pushes out of the
+                                                // full window is reported REMOVED too, but it
+                                                // still exists, and its row stays.
+                                                List<DocumentSnapshot> window = snapshots.getDocuments();
+                                                if (window.size() == pageSize && doc.getDocument().getString("date")
+                                                        .compareTo(window.get(window.size() - 1).getString("date")) <= 0) {
+                                                    break;
+                                                }
                                                 Boolean isExist = false;
                                                 NotificationMessage notificationMRemoved = null;
 
@@ -814,6 +827,9 @@ public class NotificationCenterActivity extends AppCompatActivity {
 
                     wheel.setVisibility(View.GONE);
                     wheel.stopSpinning();
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     // This listener handles only ADDED and REMOVED events. Changed documents keep
                     // their local values.

@@ -48,6 +48,7 @@ import com.evlenor.hellosuzuki.util.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -164,7 +165,7 @@ public class NotificationCenterDealerActivity extends AppCompatActivity {
         // The loading footer stays hidden until loadMore starts; loadMore hides it again whatever
         // the outcome.
         footerView = inflater.inflate(R.layout.footer_listview_loading, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         footerView.setVisibility(View.GONE);
 
         setUpSwipeMenu();
@@ -400,6 +401,10 @@ public class NotificationCenterDealerActivity extends AppCompatActivity {
 
                             wheel.setVisibility(View.GONE);
                             wheel.stopSpinning();
+                            // onDestroy has already removed the listener of a screen closed meanwhile.
+                            if (isDestroyed()) {
+                                return;
+                            }
 
                             //ADD NOTIFICATION LISTENER
                             dealerNotificationListener = FirebaseFirestore.getInstance().collection("NotificationDealerThailand")
@@ -456,6 +461,14 @@ public class NotificationCenterDealerActivity extends AppCompatActivity {
                                                         listAdapter.notifyDataSetChanged();
                                                         break;
                                                     case REMOVED:
+                                                        // A document that a newer one pushes out of the
+                                                        // full window is reported REMOVED too, but it
+                                                        // still exists, and its row stays.
+                                                        List<DocumentSnapshot> window = snapshots.getDocuments();
+                                                        if (window.size() == pageSize && dc.getDocument().getString("date")
+                                                                .compareTo(window.get(window.size() - 1).getString("date")) <= 0) {
+                                                            break;
+                                                        }
                                                         // If more than one entry has the same id, the last
                                                         // match is the one removed.
                                                         Boolean isFound = false;
@@ -586,6 +599,9 @@ public class NotificationCenterDealerActivity extends AppCompatActivity {
 
                             wheel.setVisibility(View.GONE);
                             wheel.stopSpinning();
+                            if (isDestroyed()) {
+                                return;
+                            }
 
                             //ADD NOTIFICATION LISTENER
                             dealerNotificationListener = FirebaseFirestore.getInstance().collection("NotificationDealerThailand")
