@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -691,12 +690,8 @@ public class NotificationCenterActivity extends AppCompatActivity {
                                                 listAdapter.notifyDataSetChanged();
                                                 break;
                                             case REMOVED:
-                                                // A document that a newer one pushes out of the
-                                                // full window is reported REMOVED too, but it
-                                                // still exists, and its row stays.
-                                                List<DocumentSnapshot> window = snapshots.getDocuments();
-                                                if (window.size() == pageSize && doc.getDocument().getString("date")
-                                                        .compareTo(window.get(window.size() - 1).getString("date")) <= 0) {
+                                                // A document pushed out of the window still exists, and its row stays.
+                                                if (Utils.isPushedOutOfWindow(snapshots, doc.getDocument(), pageSize)) {
                                                     break;
                                                 }
                                                 Boolean isExist = false;

@@ -48,7 +48,6 @@ import com.evlenor.hellosuzuki.util.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -461,12 +460,8 @@ public class NotificationCenterDealerActivity extends AppCompatActivity {
                                                         listAdapter.notifyDataSetChanged();
                                                         break;
                                                     case REMOVED:
-                                                        // A document that a newer one pushes out of the
-                                                        // full window is reported REMOVED too, but it
-                                                        // still exists, and its row stays.
-                                                        List<DocumentSnapshot> window = snapshots.getDocuments();
-                                                        if (window.size() == pageSize && dc.getDocument().getString("date")
-                                                                .compareTo(window.get(window.size() - 1).getString("date")) <= 0) {
+                                                        // A document pushed out of the window still exists, and its row stays.
+                                                        if (Utils.isPushedOutOfWindow(snapshots, dc.getDocument(), pageSize)) {
                                                             break;
                                                         }
                                                         // If more than one entry has the same id, the last

@@ -17,8 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
 import com.evlenor.hellosuzuki.R;
 import com.evlenor.hellosuzuki.model.Car;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -720,6 +723,17 @@ public class Utils {
                 return "\u0e1a\u0e14";
             }
         }
+    }
+
+    /**
+     * A listener on a query of the newest pageSize documents by date also reports a document that
+     * a newer one pushes out of the full window as REMOVED, though it still exists. True for such
+     * a document; false for one that is really gone.
+     */
+    public static boolean isPushedOutOfWindow(QuerySnapshot window, DocumentSnapshot removed, long pageSize) {
+        List<DocumentSnapshot> documents = window.getDocuments();
+        return documents.size() == pageSize && removed.getString("date")
+                .compareTo(documents.get(documents.size() - 1).getString("date")) <= 0;
     }
 
     /**
